@@ -1,0 +1,7 @@
+package vazkii.botania.api.block;
+
+/**
+ * A block entity the exoflame can heat.
+ */
+public interface ExoflameHeatable {
+}

@@ -1,0 +1,20 @@
+package vazkii.botania.api.mana;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/**
+ * An item stack that stores mana.
+ */
+public interface ManaItem {
+	int getMana();
+
+	int getMaxMana();
+
+	void addMana(int mana);
+
+	boolean canReceiveManaFromPool(BlockEntity pool);
+
+	boolean canExportManaToPool(BlockEntity pool);
+
+	boolean isNoExport();
+}

@@ -1,0 +1,5 @@
+package vazkii.botania.api.mana;
+
+public enum ManaNetworkAction {
+	ADD, REMOVE
+}

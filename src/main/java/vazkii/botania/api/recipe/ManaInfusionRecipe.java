@@ -1,0 +1,22 @@
+package vazkii.botania.api.recipe;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Recipe;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Turns an item thrown into a mana pool into another, paid for in mana.
+ */
+public interface ManaInfusionRecipe extends Recipe<Container> {
+	int getManaToConsume();
+
+	ItemStack getRecipeOutput(RegistryAccess registries, ItemStack input);
+
+	boolean matches(ItemStack stack);
+
+	@Nullable
+	StateIngredient getRecipeCatalyst();
+}

@@ -1,0 +1,146 @@
+package vazkii.botania.forge.integration.ae2;
+
+import appeng.api.parts.IPartItem;
+import appeng.items.parts.PartModels;
+import appeng.parts.p2p.P2PTunnelPart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+
+import vazkii.botania.api.mana.ManaReceiver;
+import vazkii.botania.xplat.XplatAbstractions;
+
+import static vazkii.botania.common.lib.ResourceLocationHelper.prefix;
+
+/**
+ * P2P tunnel for mana: mana given to the input is shared out over the receivers beside its
+ * outputs.
+ */
+public class ManaP2PTunnelPart extends P2PTunnelPart<ManaP2PTunnelPart> {
+	@PartModels
+	private static final List<ResourceLocation> MODELS = List.of(
+			new ResourceLocation("ae2", "part/p2p/p2p_tunnel_base"),
+			prefix("part/mana_p2p_tunnel"));
+
+	private final ManaReceiver inputReceiver = new InputReceiver();
+
+	public ManaP2PTunnelPart(IPartItem<?> partItem) {
+		super(partItem);
+	}
+
+	/**
+	 * The receiver this part offers on its side. Only an input passes mana on.
+	 */
+	public ManaReceiver getInputReceiver() {
+		return inputReceiver;
+	}
+
+	private List<ManaReceiver> outputReceivers() {
+		List<ManaReceiver> receivers = new ArrayList<>();
+		if (isOutput()) {
+			return receivers;
+		}
+		for (ManaP2PTunnelPart output : getOutputs()) {
+			Level level = output.getBlockEntity().m_58904_();
+			BlockPos pos = output.getBlockEntity().m_58899_().m_121945_(output.getSide());
+			ManaReceiver receiver = XplatAbstractions.INSTANCE.findManaReceiver(level, pos, level.m_8055_(pos),
+					level.m_7702_(pos), output.getSide().m_122424_());
+			if (receiver != null) {
+				receivers.add(receiver);
+			}
+		}
+		return receivers;
+	}
+
+	/**
+	 * Shares the amount evenly; what one receiver cannot take is offered to the others in the next
+	 * round. Example: 100 over receivers with room 10 and 1000 gives 10 and 90.
+	 */
+	private long distribute(long amount, boolean simulate) {
+		List<ManaReceiver> receivers = outputReceivers();
+		// A simulation must not count room twice, so it remembers what it has promised each one.
+		long[] given = new long[receivers.size()];
+		long left = amount;
+		while (left > 0 && !receivers.isEmpty()) {
+			long moved = 0;
+			long share = Math.max(1, left / receivers.size());
+			for (int i = 0; i < receivers.size() && left > 0; i++) {
+				long offer = Math.min(share, left);
+				long taken = simulate
+						? Math.max(0, ManaAccess.insert(receivers.get(i), given[i] + offer, true) - given[i])
+						: ManaAccess.insert(receivers.get(i), offer, false);
+				given[i] += taken;
+				left -= taken;
+				moved += taken;
+			}
+			if (moved == 0) {
+				break;
+			}
+		}
+		return amount - left;
+	}
+
+	private class InputReceiver implements ManaReceiver {
+		@Override
+		public Level getManaReceiverLevel() {
+			return getBlockEntity().m_58904_();
+		}
+
+		@Override
+		public BlockPos getManaReceiverPos() {
+			return getBlockEntity().m_58899_();
+		}
+
+		/**
+		 * The tunnel stores nothing itself.
+		 */
+		@Override
+		public int getCurrentMana() {
+			return 0;
+		}
+
+		@Override
+		public boolean isFull() {
+			return distribute(1, true) <= 0;
+		}
+
+		@Override
+		public void receiveMana(int mana) {
+			receiveManaLong(mana);
+		}
+
+		@Override
+		public void receiveManaLong(long mana) {
+			if (mana > 0) {
+				distribute(mana, false);
+			}
+		}
+
+		@Override
+		public long getAvailableSpaceForManaLong() {
+			return distribute(Long.MAX_VALUE, true);
+		}
+
+		/**
+		 * Returns what the receivers took; the caller keeps the rest.
+		 */
+		@Override
+		public long addMana(long amount, boolean simulate) {
+			return amount <= 0 ? 0 : distribute(amount, simulate);
+		}
+
+		@Override
+		public long removeMana(long amount, boolean simulate) {
+			return 0;
+		}
+
+		@Override
+		public boolean canReceiveManaFromBursts() {
+			return false;
+		}
+	}
+}

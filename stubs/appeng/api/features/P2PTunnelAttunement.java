@@ -1,0 +1,23 @@
+// Stand-in for Applied Energistics 2's P2PTunnelAttunement (1.20.1 API): the tunnel items a P2P tunnel can be attuned to.
+package appeng.api.features;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+
+public final class P2PTunnelAttunement {
+	private static final Set<Item> TUNNELS = new LinkedHashSet<>();
+
+	private P2PTunnelAttunement() {
+	}
+
+	public static void registerAttunementTag(ItemLike tunnel) {
+		TUNNELS.add(tunnel.m_5456_());
+	}
+
+	public static Set<Item> tunnels() {
+		return TUNNELS;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Applied Energistics 2's KeyCounter (1.20.1 API): amounts summed per key.
+package appeng.api.stacks;
+
+import it.unimi.dsi.fastutil.objects.Object2LongLinkedOpenHashMap;
+
+public final class KeyCounter {
+	private final Object2LongLinkedOpenHashMap<AEKey> amounts = new Object2LongLinkedOpenHashMap<>();
+
+	public void add(AEKey key, long amount) {
+		amounts.addTo(key, amount);
+	}
+
+	public long get(AEKey key) {
+		return amounts.getLong(key);
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Applied Energistics 2's AEItems (1.20.1): the cell components, as plain items.
+package appeng.core.definitions;
+
+import net.minecraft.world.item.Item;
+
+public final class AEItems {
+	public static final Item CELL_COMPONENT_1K = new Item(new Item.Properties());
+	public static final Item CELL_COMPONENT_4K = new Item(new Item.Properties());
+	public static final Item CELL_COMPONENT_16K = new Item(new Item.Properties());
+	public static final Item CELL_COMPONENT_64K = new Item(new Item.Properties());
+	public static final Item CELL_COMPONENT_256K = new Item(new Item.Properties());
+
+	private AEItems() {
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's VertexConsumer (blaze3d): the vertex sink a renderer writes to.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix4f;
+import org.joml.Vector4f;
+
+public interface VertexConsumer {
+	VertexConsumer m_5483_(double x, double y, double z);
+
+	VertexConsumer m_6122_(int r, int g, int b, int a);
+
+	VertexConsumer m_7421_(float u, float v);
+
+	VertexConsumer m_86008_(int overlay);
+
+	VertexConsumer m_85969_(int light);
+
+	VertexConsumer m_5601_(float x, float y, float z);
+
+	void m_5752_();
+
+	default VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
+		Vector4f v = matrix.transform(new Vector4f(x, y, z, 1F));
+		return m_5483_(v.x(), v.y(), v.z());
+	}
+}

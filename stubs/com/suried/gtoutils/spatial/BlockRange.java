@@ -1,0 +1,12 @@
+// Stand-in for the spatial utility library's BlockRange: a box of half-extents around a centre cell.
+package com.suried.gtoutils.spatial;
+
+public record BlockRange(int rx, int ry, int rz) {
+	public static BlockRange box(int rx, int ry, int rz) {
+		return new BlockRange(rx, ry, rz);
+	}
+
+	public boolean contains(int dx, int dy, int dz) {
+		return Math.abs(dx) <= rx && Math.abs(dy) <= ry && Math.abs(dz) <= rz;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1's ClientLevel (client): the client side of the in-memory world.
+package net.minecraft.client.multiplayer;
+
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+	public ClientLevel() {
+		super(true);
+	}
+
+	// One client tick: time, block entity tickers, entities.
+	public void m_104726_(BooleanSupplier haveTime) {
+		advanceTime();
+		m_46463_();
+		tickEntities();
+	}
+}

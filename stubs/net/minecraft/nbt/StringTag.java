@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.20.1's StringTag (host): a string value.
+package net.minecraft.nbt;
+
+public class StringTag implements Tag {
+	private final String value;
+
+	private StringTag(String value) {
+		this.value = value;
+	}
+
+	// valueOf
+	public static StringTag m_129297_(String value) { return new StringTag(value); }
+
+	public String m_7916_() { return value; }
+
+	public byte m_7060_() { return 8; }
+
+	public Tag m_6426_() { return this; }
+
+	@Override
+	public boolean equals(Object o) { return o instanceof StringTag s && value.equals(s.value); }
+
+	@Override
+	public int hashCode() { return value.hashCode(); }
+}

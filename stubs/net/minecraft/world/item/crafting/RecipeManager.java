@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.20.1's RecipeManager (host): recipes by type and id, replaced wholesale on reload.
+package net.minecraft.world.item.crafting;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class RecipeManager {
+	private Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> recipes = Map.of();
+
+	// replaceRecipes: new map objects, in the order given
+	public void m_44024_(Iterable<Recipe<?>> all) {
+		Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> byType = new HashMap<>();
+		for (Recipe<?> r : all) {
+			byType.computeIfAbsent(r.m_6671_(), t -> new LinkedHashMap<>()).put(r.m_6423_(), r);
+		}
+		byType.replaceAll((t, m) -> Collections.unmodifiableMap(m));
+		this.recipes = byType;
+	}
+
+	// byType: the same map object until the recipes are replaced
+	@SuppressWarnings("unchecked")
+	public <C extends net.minecraft.world.Container, T extends Recipe<C>> Map<ResourceLocation, T> m_44054_(RecipeType<T> type) {
+		return (Map<ResourceLocation, T>) (Map<ResourceLocation, ?>) recipes.getOrDefault(type, Collections.emptyMap());
+	}
+
+	public <C extends net.minecraft.world.Container, T extends Recipe<C>> List<T> m_44013_(RecipeType<T> type) {
+		return List.copyOf(m_44054_(type).values());
+	}
+}

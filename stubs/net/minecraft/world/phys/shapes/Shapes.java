@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's Shapes (host): shape factories.
+package net.minecraft.world.phys.shapes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+	private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1))), EMPTY = new VoxelShape(List.of());
+
+	public static VoxelShape m_83144_() { return BLOCK; }
+
+	public static VoxelShape m_83040_() { return EMPTY; }
+
+	// box(x0, y0, z0, x1, y1, z1) in block units
+	public static VoxelShape m_83048_(double x0, double y0, double z0, double x1, double y1, double z1) {
+		return x0 < x1 && y0 < y1 && z0 < z1 ? new VoxelShape(List.of(new AABB(x0, y0, z0, x1, y1, z1))) : EMPTY;
+	}
+
+	public static VoxelShape m_83110_(VoxelShape a, VoxelShape b) {
+		List<AABB> all = new ArrayList<>(a.m_83299_());
+		all.addAll(b.m_83299_());
+		return new VoxelShape(List.copyOf(all));
+	}
+}

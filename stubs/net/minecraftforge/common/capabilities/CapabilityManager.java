@@ -1,0 +1,14 @@
+// Stand-in for Forge 47's CapabilityManager (loader): one Capability per type name.
+package net.minecraftforge.common.capabilities;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CapabilityManager {
+	private static final Map<String, Capability<?>> CAPS = new ConcurrentHashMap<>();
+
+	@SuppressWarnings("unchecked")
+	public static <T> Capability<T> get(CapabilityToken<T> type) {
+		return (Capability<T>) CAPS.computeIfAbsent(type.getType(), Capability::new);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge 47's BusBuilder (loader): makes event buses.
+package net.minecraftforge.eventbus.api;
+
+import net.minecraftforge.eventbus.EventBus;
+
+public interface BusBuilder {
+	static BusBuilder builder() {
+		return EventBus::new;
+	}
+
+	IEventBus build();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge 47's IEventBus (loader): listeners by event type, posting.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+	<T extends Event> void addListener(Consumer<T> consumer);
+
+	<T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer);
+
+	// true when the event ended up cancelled
+	boolean post(Event event);
+}

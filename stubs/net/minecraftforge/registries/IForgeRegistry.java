@@ -1,0 +1,10 @@
+// Stand-in for Forge 47's IForgeRegistry (loader): the public face of a registry.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+	V getValue(ResourceLocation id);
+
+	ResourceLocation getKey(V value);
+}
