@@ -5,9 +5,6 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 import static vazkii.botania.common.lib.ResourceLocationHelper.prefix;
 
-/**
- * The mod's network channel.
- */
 public final class ForgeBotaniaNet {
 	private static final String PROTOCOL = "1";
 	public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(prefix("main"),
@@ -19,5 +16,9 @@ public final class ForgeBotaniaNet {
 	}
 
 	private ForgeBotaniaNet() {
+	}
+
+	// Loads this class, so the channel is registered.
+	public static void init() {
 	}
 }
