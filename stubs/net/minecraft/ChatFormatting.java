@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.20.1's ChatFormatting (host): text colours and styles.
+// Stand-in for Minecraft 1.20.1's ChatFormatting.
 package net.minecraft;
 
 public enum ChatFormatting {
-	BLACK, DARK_BLUE, DARK_GREEN, DARK_AQUA, DARK_RED, DARK_PURPLE, GOLD, GRAY, DARK_GRAY, BLUE, GREEN, AQUA, RED,
-	LIGHT_PURPLE, YELLOW, WHITE, OBFUSCATED, BOLD, STRIKETHROUGH, UNDERLINE, ITALIC, RESET
+	GRAY
 }

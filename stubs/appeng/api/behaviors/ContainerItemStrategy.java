@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's ContainerItemStrategy (1.20.1 API): filling and emptying items that hold a key type.
+// Stand-in for AE2's ContainerItemStrategy.
 package appeng.api.behaviors;
 
 import java.util.HashMap;
@@ -8,12 +8,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 
-import org.jetbrains.annotations.Nullable;
-
 import appeng.api.config.Actionable;
-import appeng.api.stacks.AEKey;
-import appeng.api.stacks.AEKeyType;
-import appeng.api.stacks.GenericStack;
+import appeng.api.stacks.*;
 
 public interface ContainerItemStrategy<T extends AEKey, C> {
 	Map<AEKeyType, ContainerItemStrategy<?, ?>> STRATEGIES = new HashMap<>();
@@ -22,13 +18,10 @@ public interface ContainerItemStrategy<T extends AEKey, C> {
 		STRATEGIES.put(type, strategy);
 	}
 
-	@Nullable
 	GenericStack getContainedStack(ItemStack stack);
 
-	@Nullable
 	C findCarriedContext(Player player, AbstractContainerMenu menu);
 
-	@Nullable
 	C findPlayerSlotContext(Player player, int slot);
 
 	long extract(C context, T what, long amount, Actionable mode);
@@ -39,6 +32,5 @@ public interface ContainerItemStrategy<T extends AEKey, C> {
 
 	void playEmptySound(Player player, T what);
 
-	@Nullable
 	GenericStack getExtractableContent(C context);
 }

@@ -1,7 +1,5 @@
-// Stand-in for Applied Energistics 2's GenericInternalInventory (1.20.1 API): slots that each hold one key's amount.
+// Stand-in for AE2's GenericInternalInventory.
 package appeng.api.behaviors;
-
-import org.jetbrains.annotations.Nullable;
 
 import appeng.api.config.Actionable;
 import appeng.api.stacks.AEKey;
@@ -9,7 +7,6 @@ import appeng.api.stacks.AEKey;
 public interface GenericInternalInventory {
 	int size();
 
-	@Nullable
 	AEKey getKey(int slot);
 
 	long getAmount(int slot);

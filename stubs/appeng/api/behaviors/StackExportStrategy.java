@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's StackExportStrategy (1.20.1 API): how an export bus pushes into a block.
+// Stand-in for AE2's StackExportStrategy.
 package appeng.api.behaviors;
 
 import java.util.HashMap;
@@ -19,13 +19,12 @@ public interface StackExportStrategy {
 		FACTORIES.put(type, factory);
 	}
 
-	// Moves up to amount from the network into the block; returns what was moved.
+	// returns what was moved from the network into the block
 	long transfer(StackTransferContext context, AEKey what, long amount);
 
-	// Inserts into the block directly, not from the network.
+	// into the block directly, not from the network
 	long push(AEKey what, long amount, Actionable mode);
 
-	@FunctionalInterface
 	interface Factory {
 		StackExportStrategy create(ServerLevel level, BlockPos fromPos, Direction fromSide);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's StackImportStrategy (1.20.1 API): how an import bus pulls from a block.
+// Stand-in for AE2's StackImportStrategy.
 package appeng.api.behaviors;
 
 import java.util.HashMap;
@@ -17,10 +17,8 @@ public interface StackImportStrategy {
 		FACTORIES.put(type, factory);
 	}
 
-	// Whether anything was moved.
 	boolean transfer(StackTransferContext context);
 
-	@FunctionalInterface
 	interface Factory {
 		StackImportStrategy create(ServerLevel level, BlockPos fromPos, Direction fromSide);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's StackTransferContext (1.20.1 API): one bus operation's network, source and budget.
+// Stand-in for AE2's StackTransferContext.
 package appeng.api.behaviors;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's StorageCellModels (1.20.1 API): the drive model of each cell item.
+// Stand-in for AE2's StorageCellModels.
 package appeng.api.client;
 
 import java.util.HashMap;
@@ -10,9 +10,6 @@ import net.minecraft.world.level.ItemLike;
 
 public final class StorageCellModels {
 	private static final Map<Item, ResourceLocation> MODELS = new HashMap<>();
-
-	private StorageCellModels() {
-	}
 
 	public static void registerModel(ItemLike item, ResourceLocation model) {
 		MODELS.put(item.m_5456_(), model);

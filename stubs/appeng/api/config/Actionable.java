@@ -1,9 +1,8 @@
-// Stand-in for Applied Energistics 2's Actionable (1.20.1 API): do it, or only tell what would happen.
+// Stand-in for AE2's Actionable.
 package appeng.api.config;
 
 public enum Actionable {
-	MODULATE,
-	SIMULATE;
+	MODULATE, SIMULATE;
 
 	public boolean isSimulate() {
 		return this == SIMULATE;

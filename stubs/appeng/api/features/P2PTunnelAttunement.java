@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's P2PTunnelAttunement (1.20.1 API): the tunnel items a P2P tunnel can be attuned to.
+// Stand-in for AE2's P2PTunnelAttunement.
 package appeng.api.features;
 
 import java.util.LinkedHashSet;
@@ -9,9 +9,6 @@ import net.minecraft.world.level.ItemLike;
 
 public final class P2PTunnelAttunement {
 	private static final Set<Item> TUNNELS = new LinkedHashSet<>();
-
-	private P2PTunnelAttunement() {
-	}
 
 	public static void registerAttunementTag(ItemLike tunnel) {
 		TUNNELS.add(tunnel.m_5456_());

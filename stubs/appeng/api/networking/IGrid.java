@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's IGrid (1.20.1 API): a network of joined nodes.
+// Stand-in for AE2's IGrid.
 package appeng.api.networking;
 
 import appeng.api.networking.storage.IStorageService;

@@ -1,7 +1,6 @@
-// Stand-in for Applied Energistics 2's IGridNodeListener (1.20.1 API): callbacks from a grid node to its owner.
+// Stand-in for AE2's IGridNodeListener.
 package appeng.api.networking;
 
-@FunctionalInterface
 public interface IGridNodeListener<T> {
 	void onSaveChanges(T nodeOwner, IGridNode node);
 }

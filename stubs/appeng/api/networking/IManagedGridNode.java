@@ -1,11 +1,9 @@
-// Stand-in for Applied Energistics 2's IManagedGridNode (1.20.1 API): a block entity's grid node and its life cycle.
+// Stand-in for AE2's IManagedGridNode.
 package appeng.api.networking;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-
-import org.jetbrains.annotations.Nullable;
 
 public interface IManagedGridNode {
 	void setOwningPlayer(Player player);
@@ -14,14 +12,12 @@ public interface IManagedGridNode {
 
 	IManagedGridNode setIdlePowerUsage(double usagePerTick);
 
-	// Creates the node, in a grid of its own, on the server only.
-	void create(Level level, @Nullable BlockPos pos);
+	// makes the node, in a grid of its own, on the server only
+	void create(Level level, BlockPos pos);
 
 	void destroy();
 
-	@Nullable
 	IGridNode getNode();
 
-	@Nullable
 	IGrid getGrid();
 }

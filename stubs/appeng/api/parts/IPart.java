@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's IPart (1.20.1 API): a part on a cable bus.
+// Stand-in for AE2's IPart.
 package appeng.api.parts;
 
 public interface IPart {

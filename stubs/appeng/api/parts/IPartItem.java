@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's IPartItem (1.20.1 API): an item that places a part.
+// Stand-in for AE2's IPartItem.
 package appeng.api.parts;
 
 public interface IPartItem<P extends IPart> {

@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's AEKey (1.20.1 API): a kind of resource the ME network stores.
+// Stand-in for AE2's AEKey.
 package appeng.api.stacks;
 
 public abstract class AEKey {

@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's AEKeyType (1.20.1 API): the type of a family of keys.
+// Stand-in for AE2's AEKeyType.
 package appeng.api.stacks;
 
 import net.minecraft.network.chat.Component;
@@ -15,7 +15,6 @@ public abstract class AEKeyType {
 		return id;
 	}
 
-	// How much of this type one bus operation moves.
 	public int getAmountPerOperation() {
 		return 1;
 	}

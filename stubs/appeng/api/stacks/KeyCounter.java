@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's KeyCounter (1.20.1 API): amounts summed per key.
+// Stand-in for AE2's KeyCounter.
 package appeng.api.stacks;
 
 import it.unimi.dsi.fastutil.objects.Object2LongLinkedOpenHashMap;

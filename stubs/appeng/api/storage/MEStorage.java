@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's MEStorage (1.20.1 API): storage of keyed amounts.
+// Stand-in for AE2's MEStorage.
 package appeng.api.storage;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -13,7 +13,6 @@ import appeng.api.stacks.KeyCounter;
 public interface MEStorage {
 	AtomicLong CHANGE_VERSION = new AtomicLong();
 
-	// Each call gives a larger number than any before.
 	static long nextChangeVersion() {
 		return CHANGE_VERSION.incrementAndGet();
 	}

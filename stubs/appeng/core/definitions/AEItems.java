@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's AEItems (1.20.1): the cell components, as plain items.
+// Stand-in for AE2's AEItems.
 package appeng.core.definitions;
 
 import net.minecraft.world.item.Item;
@@ -9,7 +9,4 @@ public final class AEItems {
 	public static final Item CELL_COMPONENT_16K = new Item(new Item.Properties());
 	public static final Item CELL_COMPONENT_64K = new Item(new Item.Properties());
 	public static final Item CELL_COMPONENT_256K = new Item(new Item.Properties());
-
-	private AEItems() {
-	}
 }

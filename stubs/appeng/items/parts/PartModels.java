@@ -1,10 +1,7 @@
-// Stand-in for Applied Energistics 2's @PartModels (1.20.1): marks static fields that hold a part's models.
+// Stand-in for AE2's @PartModels.
 package appeng.items.parts;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

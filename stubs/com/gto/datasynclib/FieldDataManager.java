@@ -1,4 +1,4 @@
-// Stand-in for the data-sync library's FieldDataManager: ships a holder's @SyncToClient fields from server to client.
+// Stand-in for the data-sync library's FieldDataManager.
 package com.gto.datasynclib;
 
 import com.gto.datasynclib.annotations.SyncToClient;
@@ -7,20 +7,16 @@ import io.netty.buffer.Unpooled;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.FriendlyByteBuf;
 
-/** Wire format: varint count, then per field its varint index and value, then the holder's custom payload. */
+// Wire format: varint count, per field its varint index and value, then the holder's custom payload.
 public final class FieldDataManager {
 	private final IFieldDataHolder holder;
-	/** Superclass fields first. */
-	private final Field[] fields;
+	private final Field[] fields; // superclass fields first
 	private final boolean[] dirty;
-	/** Values of the last delta write, as longs; null before the first. */
-	private long[] sent;
+	private long[] sent; // values of the last delta write; null before the first
 	private boolean changed;
 
 	public FieldDataManager(IFieldDataHolder holder) {
@@ -48,43 +44,32 @@ public final class FieldDataManager {
 		changed = true;
 	}
 
-	/** With {@code update}, first recomputes each field's dirty flag against its last sent value. */
 	public boolean updateFieldDirtyFlags(LogicalSide side, boolean update) {
 		requireSide(side, LogicalSide.SERVER);
 		boolean any = changed;
 		for (int i = 0; i < fields.length; i++) {
-			if (update) {
-				dirty[i] = sent == null || sent[i] != value(i);
-			}
+			if (update) dirty[i] = sent == null || sent[i] != value(i);
 			any |= dirty[i];
 		}
 		return any;
 	}
 
-	/** All fields when {@code writeAll}, else the dirty ones, which then count as sent. */
+	// All fields when writeAll, else the dirty ones, which then count as sent.
 	public byte[] writeToNetworkBuffer(LogicalSide side, boolean writeAll) {
 		requireSide(side, LogicalSide.SERVER);
 		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
 		int count = 0;
-		for (boolean d : dirty) {
-			count += writeAll || d ? 1 : 0;
-		}
+		for (boolean d : dirty) count += writeAll || d ? 1 : 0;
 		buf.m_130130_(count);
-		if (!writeAll && sent == null) {
-			sent = new long[fields.length];
-		}
+		if (!writeAll && sent == null) sent = new long[fields.length];
 		for (int i = 0; i < fields.length; i++) {
 			if (writeAll || dirty[i]) {
 				long v = value(i);
 				buf.m_130130_(i);
 				Class<?> t = fields[i].getType();
-				if (t == int.class) {
-					buf.writeInt((int) v);
-				} else if (t == long.class) {
-					buf.writeLong(v);
-				} else {
-					buf.writeBoolean(v != 0);
-				}
+				if (t == int.class) buf.writeInt((int) v);
+				else if (t == long.class) buf.writeLong(v);
+				else buf.writeBoolean(v != 0);
 				if (!writeAll) {
 					sent[i] = v;
 					dirty[i] = false;
@@ -104,13 +89,9 @@ public final class FieldDataManager {
 		try {
 			for (int n = buf.m_130242_(); n > 0; n--) {
 				Field f = fields[buf.m_130242_()];
-				if (f.getType() == int.class) {
-					f.setInt(holder, buf.readInt());
-				} else if (f.getType() == long.class) {
-					f.setLong(holder, buf.readLong());
-				} else {
-					f.setBoolean(holder, buf.readBoolean());
-				}
+				if (f.getType() == int.class) f.setInt(holder, buf.readInt());
+				else if (f.getType() == long.class) f.setLong(holder, buf.readLong());
+				else f.setBoolean(holder, buf.readBoolean());
 			}
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
@@ -128,8 +109,6 @@ public final class FieldDataManager {
 	}
 
 	private static void requireSide(LogicalSide side, LogicalSide expected) {
-		if (side != expected) {
-			throw new IllegalArgumentException("Fields go from server to client, not on " + side);
-		}
+		if (side != expected) throw new IllegalArgumentException("Fields go from server to client, not on " + side);
 	}
 }

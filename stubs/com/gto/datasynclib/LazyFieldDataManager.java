@@ -1,4 +1,4 @@
-// Stand-in for the data-sync library's LazyFieldDataManager: builds the FieldDataManager on first use.
+// Stand-in for the data-sync library's LazyFieldDataManager.
 package com.gto.datasynclib;
 
 public final class LazyFieldDataManager {
@@ -10,9 +10,7 @@ public final class LazyFieldDataManager {
 	}
 
 	public FieldDataManager get() {
-		if (manager == null) {
-			manager = new FieldDataManager(holder);
-		}
+		if (manager == null) manager = new FieldDataManager(holder);
 		return manager;
 	}
 }

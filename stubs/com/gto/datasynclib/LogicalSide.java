@@ -2,6 +2,5 @@
 package com.gto.datasynclib;
 
 public enum LogicalSide {
-	CLIENT,
-	SERVER
+	CLIENT, SERVER
 }

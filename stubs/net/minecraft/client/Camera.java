@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Camera (client): only a position, which tests may set.
+// Stand-in for Minecraft 1.20.1's Camera.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Minecraft (client): the one client, holding its level, window, font, camera and atlases.
+// Stand-in for Minecraft 1.20.1's Minecraft.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -39,17 +39,15 @@ public class Minecraft {
 		return window;
 	}
 
-	// Each new id gets the next 16x16 cell of a 1024x1024 atlas, so sprites differ in their UVs.
 	public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas) {
 		Map<ResourceLocation, TextureAtlasSprite> sprites = atlases.computeIfAbsent(atlas, a -> new HashMap<>());
 		return id -> sprites.computeIfAbsent(id, i -> {
 			int n = sprites.size();
 			float u0 = (n % 64) / 64F, v0 = (n / 64 % 64) / 64F;
-			return new TextureAtlasSprite(i, u0, u0 + 1 / 64F, v0, v0 + 1 / 64F);
+			return new TextureAtlasSprite(u0, u0 + 1 / 64F, v0, v0 + 1 / 64F);
 		});
 	}
 
-	// One client tick as the game runs it: tick events around the level tick, which pausing skips.
 	public void m_91398_() {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		if (!paused && f_91073_ != null) {

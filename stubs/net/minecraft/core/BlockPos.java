@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockPos (host): packs x,y,z into a long with 26/12/26 bits like the game.
+// Stand-in for Minecraft 1.20.1's BlockPos.
 package net.minecraft.core;
 
 import java.util.Iterator;
@@ -8,7 +8,6 @@ public class BlockPos extends Vec3i {
 		super(x, y, z);
 	}
 
-	// x in bits 38..63, z in 12..37, y in 0..11
 	public static long m_121882_(int x, int y, int z) {
 		return ((long) x & 0x3FFFFFFL) << 38 | ((long) y & 0xFFFL) | ((long) z & 0x3FFFFFFL) << 12;
 	}
@@ -23,11 +22,6 @@ public class BlockPos extends Vec3i {
 		return new BlockPos(m_121983_(p), m_122008_(p), m_122015_(p));
 	}
 
-	// containing(x, y, z)
-	public static BlockPos m_274561_(double x, double y, double z) {
-		return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-	}
-
 	public long m_121878_() { return m_121882_(x, y, z); }
 
 	public BlockPos m_7918_(int dx, int dy, int dz) {
@@ -40,7 +34,6 @@ public class BlockPos extends Vec3i {
 
 	public BlockPos m_7495_() { return m_121945_(Direction.DOWN); }
 
-	// above()
 	public BlockPos m_7494_() { return m_121945_(Direction.UP); }
 
 	public BlockPos m_122012_() { return m_121945_(Direction.NORTH); }
@@ -53,7 +46,7 @@ public class BlockPos extends Vec3i {
 
 	public BlockPos m_7949_() { return this; }
 
-	// x fastest, then y, then z; yields one reused MutableBlockPos, as the game does
+	// x fastest, then y, then z; yields one reused MutableBlockPos
 	public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
 		int x0 = Math.min(a.x, b.x), y0 = Math.min(a.y, b.y), z0 = Math.min(a.z, b.z);
 		int w = Math.max(a.x, b.x) - x0 + 1, h = Math.max(a.y, b.y) - y0 + 1, end = w * h * (Math.max(a.z, b.z) - z0 + 1);
@@ -76,7 +69,6 @@ public class BlockPos extends Vec3i {
 			super(0, 0, 0);
 		}
 
-		// set(x, y, z)
 		public MutableBlockPos m_122178_(int x, int y, int z) {
 			this.x = x;
 			this.y = y;

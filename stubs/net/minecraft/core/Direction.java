@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Direction (host): the six block faces.
+// Stand-in for Minecraft 1.20.1's Direction.
 package net.minecraft.core;
 
 import java.util.Iterator;
@@ -21,8 +21,6 @@ public enum Direction {
 	public Axis m_122434_() { return axis; }
 
 	public Direction m_122424_() { return values()[opposite]; }
-
-	public Vec3i m_122436_() { return normal; }
 
 	public int m_122429_() { return normal.x; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MappedRegistry (host): a mutable id <-> value registry.
+// Stand-in for Minecraft 1.20.1's MappedRegistry.
 package net.minecraft.core;
 
 import java.util.Map;
@@ -10,7 +10,7 @@ public class MappedRegistry<T> implements Registry<T> {
 	private final Map<ResourceLocation, T> byId = new ConcurrentHashMap<>();
 	private final Map<T, ResourceLocation> byValue = new ConcurrentHashMap<>();
 
-	// stand-in hook for the registry events: puts the value under the id
+	// stand-in: used by the registry events
 	public T register(ResourceLocation id, T value) {
 		T old = byId.put(id, value);
 		if (old != null) byValue.remove(old);

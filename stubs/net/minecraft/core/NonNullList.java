@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's NonNullList (host): a list of non-null elements.
+// Stand-in for Minecraft 1.20.1's NonNullList.
 package net.minecraft.core;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import java.util.Objects;
 public class NonNullList<E> extends ArrayList<E> {
 	public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(); }
 
-	// withSize
 	public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
 		NonNullList<E> list = new NonNullList<>();
 		list.addAll(Collections.nCopies(size, Objects.requireNonNull(defaultValue)));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Registry (host): id <-> value lookups (null when unknown).
+// Stand-in for Minecraft 1.20.1's Registry.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceLocation;

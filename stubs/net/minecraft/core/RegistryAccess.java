@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RegistryAccess (host): the registries a level offers (only its identity is modelled).
+// Stand-in for Minecraft 1.20.1's RegistryAccess.
 package net.minecraft.core;
 
 public interface RegistryAccess {

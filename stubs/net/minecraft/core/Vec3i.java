@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Vec3i (host): an integer vector.
+// Stand-in for Minecraft 1.20.1's Vec3i.
 package net.minecraft.core;
 
 public class Vec3i {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ByteArrayTag (host): a byte array value.
+// Stand-in for Minecraft 1.20.1's ByteArrayTag.
 package net.minecraft.nbt;
 
 import java.util.Arrays;

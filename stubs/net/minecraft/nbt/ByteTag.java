@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ByteTag (host): a byte value.
+// Stand-in for Minecraft 1.20.1's ByteTag.
 package net.minecraft.nbt;
 
 public class ByteTag extends NumericTag {
@@ -8,7 +8,6 @@ public class ByteTag extends NumericTag {
 		this.value = value;
 	}
 
-	// valueOf
 	public static ByteTag m_128266_(byte value) { return new ByteTag(value); }
 
 	public long m_7046_() { return value; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's CompoundTag (host): a string-keyed map of tags, equal by value.
+// Stand-in for Minecraft 1.20.1's CompoundTag.
 package net.minecraft.nbt;
 
 import java.util.HashMap;
@@ -25,14 +25,9 @@ public class CompoundTag implements Tag {
 
 	private long number(String key) { return tags.get(key) instanceof NumericTag n ? n.m_7046_() : 0; }
 
-	// putByte / getByte
-	public void m_128344_(String key, byte v) { tags.put(key, ByteTag.m_128266_(v)); }
+	public void m_128379_(String key, boolean v) { tags.put(key, ByteTag.m_128266_((byte) (v ? 1 : 0))); }
 
-	public byte m_128445_(String key) { return (byte) number(key); }
-
-	public void m_128379_(String key, boolean v) { m_128344_(key, (byte) (v ? 1 : 0)); }
-
-	public boolean m_128471_(String key) { return m_128445_(key) != 0; }
+	public boolean m_128471_(String key) { return (byte) number(key) != 0; }
 
 	public void m_128405_(String key, int v) { tags.put(key, IntTag.m_128679_(v)); }
 
@@ -43,13 +38,6 @@ public class CompoundTag implements Tag {
 	public long m_128454_(String key) { return number(key); }
 
 	public void m_128382_(String key, byte[] v) { tags.put(key, new ByteArrayTag(v)); }
-
-	public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
-
-	public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.m_7916_() : ""; }
-
-	// a missing entry gives a new empty tag that is not stored
-	public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
 	public byte m_7060_() { return 10; }
 

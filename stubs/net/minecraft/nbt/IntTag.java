@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's IntTag (host): a int value.
+// Stand-in for Minecraft 1.20.1's IntTag.
 package net.minecraft.nbt;
 
 public class IntTag extends NumericTag {
@@ -8,7 +8,6 @@ public class IntTag extends NumericTag {
 		this.value = value;
 	}
 
-	// valueOf
 	public static IntTag m_128679_(int value) { return new IntTag(value); }
 
 	public long m_7046_() { return value; }

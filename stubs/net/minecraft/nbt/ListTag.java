@@ -1,13 +1,10 @@
-// Stand-in for Minecraft 1.20.1's ListTag (host): a list of tags of one type.
+// Stand-in for Minecraft 1.20.1's ListTag.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
 	private byte type;
-
-	// getElementType (0 while empty)
-	public byte m_7264_() { return isEmpty() ? 0 : type; }
 
 	@Override
 	public void add(int i, Tag t) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LongTag (host): a long value.
+// Stand-in for Minecraft 1.20.1's LongTag.
 package net.minecraft.nbt;
 
 public class LongTag extends NumericTag {
@@ -8,7 +8,6 @@ public class LongTag extends NumericTag {
 		this.value = value;
 	}
 
-	// valueOf
 	public static LongTag m_128882_(long value) { return new LongTag(value); }
 
 	public long m_7046_() { return value; }

@@ -1,14 +1,11 @@
-// Stand-in for Minecraft 1.20.1's NumericTag (host): base of the immutable number tags, equal by type and value.
+// Stand-in for Minecraft 1.20.1's NumericTag.
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
-	// getAsLong
 	public abstract long m_7046_();
 
-	// getAsInt
 	public int m_7047_() { return (int) m_7046_(); }
 
-	// getAsByte
 	public byte m_7063_() { return (byte) m_7046_(); }
 
 	public Tag m_6426_() { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's StringTag (host): a string value.
+// Stand-in for Minecraft 1.20.1's StringTag.
 package net.minecraft.nbt;
 
 public class StringTag implements Tag {
@@ -8,7 +8,6 @@ public class StringTag implements Tag {
 		this.value = value;
 	}
 
-	// valueOf
 	public static StringTag m_129297_(String value) { return new StringTag(value); }
 
 	public String m_7916_() { return value; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's FriendlyByteBuf (host): wraps a netty ByteBuf; var-ints and UTF strings as the game encodes them.
+// Stand-in for Minecraft 1.20.1's FriendlyByteBuf.
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
@@ -14,9 +14,6 @@ public class FriendlyByteBuf {
 	public FriendlyByteBuf(ByteBuf source) {
 		this.source = source;
 	}
-
-	// the wrapped buffer
-	public ByteBuf unwrap() { return source; }
 
 	public int readableBytes() { return source.readableBytes(); }
 
@@ -40,7 +37,6 @@ public class FriendlyByteBuf {
 
 	public FriendlyByteBuf readBytes(byte[] dst) { source.readBytes(dst); return this; }
 
-	// writeVarInt: 7 bits a byte, low group first, high bit set while more follow
 	public FriendlyByteBuf m_130130_(int v) {
 		for (; (v & -128) != 0; v >>>= 7) source.writeByte(v & 127 | 128);
 		source.writeByte(v);
@@ -59,12 +55,10 @@ public class FriendlyByteBuf {
 		return value;
 	}
 
-	// writeBlockPos / readBlockPos: the packed long
 	public FriendlyByteBuf m_130064_(BlockPos pos) { return writeLong(pos.m_121878_()); }
 
 	public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); }
 
-	// writeByteArray / readByteArray: var-int length, then the bytes
 	public FriendlyByteBuf m_130087_(byte[] v) { return m_130130_(v.length).writeBytes(v); }
 
 	public byte[] m_130052_() {
@@ -75,7 +69,6 @@ public class FriendlyByteBuf {
 		return v;
 	}
 
-	// writeUtf: var-int byte length, then UTF-8 (at most 32767 chars)
 	public FriendlyByteBuf m_130070_(String s) {
 		byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
 		if (s.length() > MAX_CHARS || bytes.length > MAX_CHARS * 3) throw new IllegalArgumentException("String too big");

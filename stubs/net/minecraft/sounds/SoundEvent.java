@@ -1,18 +1,8 @@
-// Stand-in for Minecraft 1.20.1's SoundEvent (host): a sound id.
+// Stand-in for Minecraft 1.20.1's SoundEvent.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-	private final ResourceLocation location;
-
-	private SoundEvent(ResourceLocation location) {
-		this.location = location;
-	}
-
-	// createVariableRangeEvent
-	public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
-
-	// getLocation
-	public ResourceLocation m_11660_() { return location; }
+	public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(); }
 }

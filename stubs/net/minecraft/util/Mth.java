@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Mth (host): the game's math helpers.
+// Stand-in for Minecraft 1.20.1's Mth.
 package net.minecraft.util;
 
 public final class Mth {

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft 1.20.1's InteractionResult (host): the outcome of a use.
+// Stand-in for Minecraft 1.20.1's InteractionResult.
 package net.minecraft.world;
 
 public enum InteractionResult {
-	SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
+	SUCCESS, CONSUME, PASS, FAIL;
 
 	public static InteractionResult m_19078_(boolean clientSide) {
 		return clientSide ? SUCCESS : CONSUME;

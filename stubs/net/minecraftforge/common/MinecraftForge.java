@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's MinecraftForge (loader): the game event bus.
+// Stand-in for Forge 47's MinecraftForge.
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.api.BusBuilder;

@@ -1,9 +1,7 @@
-// Stand-in for Forge 47's AttachCapabilitiesEvent (loader): collects capability providers for a new object.
+// Stand-in for Forge 47's AttachCapabilitiesEvent.
 package net.minecraftforge.event;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's TickEvent (loader): start/end of level and client ticks.
+// Stand-in for Forge 47's TickEvent.
 package net.minecraftforge.event;
 
 import java.util.function.BooleanSupplier;

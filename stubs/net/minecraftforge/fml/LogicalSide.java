@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's LogicalSide (loader).
+// Stand-in for Forge 47's LogicalSide.
 package net.minecraftforge.fml;
 
 public enum LogicalSide {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ModList (loader): the game, the loader, the constructed mods, and AE2 when its API is present.
+// Stand-in for Forge 47's ModList.
 package net.minecraftforge.fml;
 
 import java.util.HashSet;
@@ -6,21 +6,17 @@ import java.util.Set;
 
 public class ModList {
 	private static final ModList INSTANCE = new ModList();
-	/** Mod ids loaded; the stand-in host adds each mod it constructs. */
 	public final Set<String> mods = new HashSet<>(Set.of("minecraft", "forge"));
 
 	public static ModList get() {
 		return INSTANCE;
 	}
 
+	// ae2 counts as loaded when its API classes are present
 	public boolean isLoaded(String modId) {
-		return mods.contains(modId) || modId.equals("ae2") && hasClass("appeng.api.stacks.AEKeyType");
-	}
-
-	private static boolean hasClass(String name) {
+		if (mods.contains(modId)) return true;
 		try {
-			Class.forName(name, false, ModList.class.getClassLoader());
-			return true;
+			return modId.equals("ae2") && Class.forName("appeng.api.stacks.AEKeyType", false, ModList.class.getClassLoader()) != null;
 		} catch (ClassNotFoundException e) {
 			return false;
 		}

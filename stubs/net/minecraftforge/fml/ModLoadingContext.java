@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ModLoadingContext (loader): keeps the registered config specs by type.
+// Stand-in for Forge 47's ModLoadingContext.
 package net.minecraftforge.fml;
 
 import java.util.EnumMap;

@@ -1,10 +1,10 @@
-// Stand-in for Forge 47's NetworkEvent (network): only the handler context.
+// Stand-in for Forge 47's NetworkEvent.
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
 
 public class NetworkEvent {
-	/** A client-bound context: work runs at once on the calling thread. */
+	// work runs at once on the calling thread
 	public static class Context {
 		public boolean packetHandled;
 

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's NetworkRegistry (network): makes in-process channels.
+// Stand-in for Forge 47's NetworkRegistry.
 package net.minecraftforge.network;
 
 import java.util.function.Predicate;

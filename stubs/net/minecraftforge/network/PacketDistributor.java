@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's PacketDistributor (network): only the single-player target.
+// Stand-in for Forge 47's PacketDistributor.
 package net.minecraftforge.network;
 
 import java.util.function.Supplier;
@@ -13,8 +13,7 @@ public class PacketDistributor<T> {
 	}
 
 	public static class PacketTarget {
-		/** Who the message goes to (the player). */
-		public final Object target;
+		public final Object target; // the player
 
 		PacketTarget(Object target) {
 			this.target = target;

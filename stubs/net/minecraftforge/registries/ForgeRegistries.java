@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ForgeRegistries (loader): one ForgeRegistry per registry key, made on first use.
+// Stand-in for Forge 47's ForgeRegistries.
 package net.minecraftforge.registries;
 
 import java.util.HashMap;
@@ -15,9 +15,6 @@ public final class ForgeRegistries {
 	public static final IForgeRegistry<Block> BLOCKS = get(Registries.f_256747_);
 	public static final IForgeRegistry<Item> ITEMS = get(Registries.f_256913_);
 
-	private ForgeRegistries() {}
-
-	// Stand-in accessor (the game reaches its registries through RegistryManager).
 	@SuppressWarnings("unchecked")
 	public static synchronized <V> ForgeRegistry<V> get(ResourceKey<? extends Registry<V>> key) {
 		return (ForgeRegistry<V>) REGISTRIES.computeIfAbsent(key, k -> new ForgeRegistry<>());

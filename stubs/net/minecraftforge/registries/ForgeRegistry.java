@@ -1,10 +1,7 @@
-// Stand-in for Forge 47's ForgeRegistry (loader): entries by id, ids by entry, and aliases from old ids.
+// Stand-in for Forge 47's ForgeRegistry.
 package net.minecraftforge.registries;
 
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -14,23 +11,19 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	private final Map<ResourceLocation, ResourceLocation> aliases = new HashMap<>();
 
 	public void register(ResourceLocation id, V value) {
-		if (entries.containsKey(id) || ids.containsKey(value)) {
-			throw new IllegalStateException("Registered twice: " + id);
-		}
+		if (entries.containsKey(id) || ids.containsKey(value)) throw new IllegalStateException("Registered twice: " + id);
 		entries.put(id, value);
 		ids.put(value, id);
 	}
 
-	@Override
 	public V getValue(ResourceLocation id) {
-		// Follows an alias chain; the hop limit stops a cycle.
+		// follows aliases; the hop limit stops a cycle
 		for (int i = 0; i < 16 && !entries.containsKey(id) && aliases.containsKey(id); i++) {
 			id = aliases.get(id);
 		}
 		return entries.get(id);
 	}
 
-	@Override
 	public ResourceLocation getKey(V value) {
 		return ids.get(value);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's IForgeRegistry (loader): the public face of a registry.
+// Stand-in for Forge 47's IForgeRegistry.
 package net.minecraftforge.registries;
 
 import net.minecraft.resources.ResourceLocation;

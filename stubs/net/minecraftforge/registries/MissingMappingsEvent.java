@@ -1,9 +1,7 @@
-// Stand-in for Forge 47's MissingMappingsEvent (loader): ids of one registry a save names but nothing registered.
+// Stand-in for Forge 47's MissingMappingsEvent.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -23,18 +21,14 @@ public class MissingMappingsEvent extends Event {
 	public <T> List<Mapping<T>> getMappings(ResourceKey<? extends Registry<T>> registry, String namespace) {
 		List<Mapping<T>> result = new ArrayList<>();
 		if (registry.equals(registryKey)) {
-			for (Mapping<?> m : mappings) {
-				if (m.key.m_135827_().equals(namespace)) {
-					result.add((Mapping<T>) m);
-				}
-			}
+			for (Mapping<?> m : mappings) if (m.key.m_135827_().equals(namespace)) result.add((Mapping<T>) m);
 		}
 		return result;
 	}
 
 	public static class Mapping<T> {
 		private final ResourceLocation key;
-		/** What a listener remapped the id to, or null; read by the host. */
+		// set by remap, read by the host
 		public T target;
 
 		public Mapping(ResourceLocation key) {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's RegisterEvent (loader): fired on the mod bus once per registry key.
+// Stand-in for Forge 47's RegisterEvent.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
@@ -28,11 +28,9 @@ public class RegisterEvent extends Event {
 		return (IForgeRegistry<T>) ForgeRegistries.get((ResourceKey<Registry<Object>>) registryKey);
 	}
 
-	// Registers only when the key is this event's; blocks and items also go into the game's built-in registries.
+	// only for this event's key; blocks and items also go into the built-in registries
 	public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) {
-		if (!key.equals(registryKey)) {
-			return;
-		}
+		if (!key.equals(registryKey)) return;
 		T v = value.get();
 		ForgeRegistries.get(key).register(id, v);
 		if (key.equals(Registries.f_256747_)) {

@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's IActionSource (1.20.1 API): who asks for a storage action.
+// Stand-in for AE2's IActionSource.
 package appeng.api.networking.security;
 
 public interface IActionSource {

@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's ISaveProvider (1.20.1 API): the host that saves a cell.
+// Stand-in for AE2's ISaveProvider.
 package appeng.api.storage.cells;
 
 public interface ISaveProvider {

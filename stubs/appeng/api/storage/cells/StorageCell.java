@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2's StorageCell (1.20.1 API): the storage of a cell item.
+// Stand-in for AE2's StorageCell.
 package appeng.api.storage.cells;
 
 import appeng.api.storage.MEStorage;

@@ -1,17 +1,10 @@
-// Stand-in for the data-sync library's ByteBufCodecExtends: NBT tag codecs over a FriendlyByteBuf.
+// Stand-in for the data-sync library's ByteBufCodecExtends.
 package com.gto.datasynclib.util;
 
-import net.minecraft.nbt.ByteArrayTag;
-import net.minecraft.nbt.ByteTag;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.IntTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.LongTag;
-import net.minecraft.nbt.StringTag;
-import net.minecraft.nbt.Tag;
+import net.minecraft.nbt.*;
 import net.minecraft.network.FriendlyByteBuf;
 
-/** Tags go as the game's NBT does: an id byte, then the payload; compound entries end with a 0 byte. */
+// Tags go as NBT does: id byte, then payload; compound entries end with a 0 byte.
 public final class ByteBufCodecExtends {
 	public interface BufCodec<T> {
 		void encode(FriendlyByteBuf buf, T value);
@@ -20,34 +13,27 @@ public final class ByteBufCodecExtends {
 	}
 
 	public static final BufCodec<Tag> TAG_CODEC = new BufCodec<>() {
-		@Override
 		public void encode(FriendlyByteBuf buf, Tag tag) {
 			buf.writeByte(tag.m_7060_());
-			writePayload(buf, tag);
+			write(buf, tag);
 		}
 
-		@Override
 		public Tag decode(FriendlyByteBuf buf) {
-			return readPayload(buf, buf.readByte());
+			return read(buf, buf.readByte());
 		}
 	};
 
 	public static final BufCodec<CompoundTag> COMPOUND_TAG_CODEC = new BufCodec<>() {
-		@Override
 		public void encode(FriendlyByteBuf buf, CompoundTag tag) {
 			TAG_CODEC.encode(buf, tag);
 		}
 
-		@Override
 		public CompoundTag decode(FriendlyByteBuf buf) {
 			return (CompoundTag) TAG_CODEC.decode(buf);
 		}
 	};
 
-	private ByteBufCodecExtends() {
-	}
-
-	private static void writePayload(FriendlyByteBuf buf, Tag tag) {
+	private static void write(FriendlyByteBuf buf, Tag tag) {
 		if (tag instanceof ByteTag t) {
 			buf.writeByte(t.m_7063_());
 		} else if (tag instanceof IntTag t) {
@@ -62,15 +48,13 @@ public final class ByteBufCodecExtends {
 		} else if (tag instanceof ListTag t) {
 			buf.writeByte(t.isEmpty() ? 0 : t.get(0).m_7060_());
 			buf.m_130130_(t.size());
-			for (Tag e : t) {
-				writePayload(buf, e);
-			}
+			for (Tag e : t) write(buf, e);
 		} else if (tag instanceof CompoundTag t) {
 			for (String key : t.m_128431_()) {
 				Tag e = t.m_128423_(key);
 				buf.writeByte(e.m_7060_());
 				buf.m_130070_(key);
-				writePayload(buf, e);
+				write(buf, e);
 			}
 			buf.writeByte(0);
 		} else {
@@ -78,39 +62,26 @@ public final class ByteBufCodecExtends {
 		}
 	}
 
-	private static Tag readPayload(FriendlyByteBuf buf, byte id) {
+	private static Tag read(FriendlyByteBuf buf, byte id) {
 		switch (id) {
-			case 1:
-				return ByteTag.m_128266_(buf.readByte());
-			case 3:
-				return IntTag.m_128679_(buf.readInt());
-			case 4:
-				return LongTag.m_128882_(buf.readLong());
+			case 1: return ByteTag.m_128266_(buf.readByte());
+			case 3: return IntTag.m_128679_(buf.readInt());
+			case 4: return LongTag.m_128882_(buf.readLong());
 			case 7:
 				byte[] bytes = new byte[buf.m_130242_()];
 				buf.readBytes(bytes);
 				return new ByteArrayTag(bytes);
-			case 8:
-				return StringTag.m_129297_(buf.m_130277_());
-			case 9: {
+			case 8: return StringTag.m_129297_(buf.m_130277_());
+			case 9:
 				byte type = buf.readByte();
-				int n = buf.m_130242_();
 				ListTag list = new ListTag();
-				for (int i = 0; i < n; i++) {
-					list.add(readPayload(buf, type));
-				}
+				for (int n = buf.m_130242_(); n > 0; n--) list.add(read(buf, type));
 				return list;
-			}
-			case 10: {
+			case 10:
 				CompoundTag tag = new CompoundTag();
-				for (byte t; (t = buf.readByte()) != 0;) {
-					String key = buf.m_130277_();
-					tag.m_128365_(key, readPayload(buf, t));
-				}
+				for (byte t; (t = buf.readByte()) != 0;) tag.m_128365_(buf.m_130277_(), read(buf, t));
 				return tag;
-			}
-			default:
-				throw new IllegalArgumentException("Unsupported tag id: " + id);
+			default: throw new IllegalArgumentException("Unsupported tag id: " + id);
 		}
 	}
 }

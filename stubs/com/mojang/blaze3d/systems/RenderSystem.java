@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RenderSystem (blaze3d): keeps the render state in static fields, no GL.
+// Stand-in for Minecraft 1.20.1's RenderSystem.
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {

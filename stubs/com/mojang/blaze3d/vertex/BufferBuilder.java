@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BufferBuilder (blaze3d): records each finished vertex in a list instead of a GPU buffer.
+// Stand-in for Minecraft 1.20.1's BufferBuilder.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;

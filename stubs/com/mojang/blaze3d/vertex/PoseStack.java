@@ -1,40 +1,17 @@
-// Stand-in for Minecraft 1.20.1's PoseStack (blaze3d): a stack of JOML pose matrices.
+// Stand-in for Minecraft 1.20.1's PoseStack.
 package com.mojang.blaze3d.vertex;
-
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import org.joml.Matrix4f;
 
 public class PoseStack {
-	private final Deque<Pose> stack = new ArrayDeque<>();
-
-	public PoseStack() {
-		stack.push(new Pose(new Matrix4f()));
-	}
+	private final Pose pose = new Pose();
 
 	public Pose m_85850_() {
-		return stack.peek();
-	}
-
-	public void m_85836_() {
-		stack.push(new Pose(new Matrix4f(m_85850_().pose)));
-	}
-
-	public void m_85849_() {
-		stack.pop();
-	}
-
-	public void m_85837_(double x, double y, double z) {
-		m_85850_().pose.translate((float) x, (float) y, (float) z);
+		return pose;
 	}
 
 	public static final class Pose {
-		final Matrix4f pose;
-
-		Pose(Matrix4f pose) {
-			this.pose = pose;
-		}
+		private final Matrix4f pose = new Matrix4f();
 
 		public Matrix4f m_252922_() {
 			return pose;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's VertexConsumer (blaze3d): the vertex sink a renderer writes to.
+// Stand-in for Minecraft 1.20.1's VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix4f;

@@ -1,4 +1,4 @@
-// Stand-in for the render utility library's SpriteQuads: emits one sprite-textured face of a box.
+// Stand-in for the render library's SpriteQuads.
 package com.suried.gtorenders.geometry;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -9,21 +9,16 @@ import net.minecraft.core.Direction;
 import org.joml.Matrix4f;
 
 public final class SpriteQuads {
-	/** Per Direction ordinal, the corners counter-clockwise from outside as bits: x max 4, y max 2, z max 1. */
+	// per Direction ordinal, corners counter-clockwise from outside; bits: x max 4, y max 2, z max 1
 	private static final int[][] CORNERS = { { 1, 0, 4, 5 }, { 2, 3, 7, 6 }, { 6, 4, 0, 2 }, { 3, 1, 5, 7 }, { 2, 0, 1, 3 }, { 7, 5, 4, 6 } };
 
-	private SpriteQuads() {
-	}
-
-	/** One quad on the {@code direction} face of a box given in 1/16 block; UVs follow the face's place in its own block. */
+	// box in 1/16 block; UVs follow the face's place in its own block
 	public static void face(VertexConsumer buffer, Matrix4f matrix, TextureAtlasSprite sprite, Direction direction,
 			float x0, float y0, float z0, float x1, float y1, float z1, int argb, int light) {
-		// The block cell holding the box, so its local coordinates run 0..16.
 		float bx = (float) Math.floor(x0 / 16F) * 16F, by = (float) Math.floor(y0 / 16F) * 16F, bz = (float) Math.floor(z0 / 16F) * 16F;
 		for (int c : CORNERS[direction.ordinal()]) {
 			float x = (c & 4) != 0 ? x1 : x0, y = (c & 2) != 0 ? y1 : y0, z = (c & 1) != 0 ? z1 : z0;
 			float lx = x - bx, ly = 16 - (y - by), lz = z - bz;
-			// The game's default face UVs.
 			float u = switch (direction) {
 				case NORTH -> 16 - lx;
 				case WEST -> lz;

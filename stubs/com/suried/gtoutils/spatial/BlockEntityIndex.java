@@ -1,4 +1,4 @@
-// Stand-in for the spatial utility library's BlockEntityIndex: per-level set of tracked block entities of one class.
+// Stand-in for the spatial library's BlockEntityIndex.
 package com.suried.gtoutils.spatial;
 
 import it.unimi.dsi.fastutil.objects.ReferenceLinkedOpenHashSet;
@@ -27,7 +27,7 @@ public final class BlockEntityIndex<T> {
 		return new BlockEntityIndex<>(type, filter);
 	}
 
-	/** Called by the host when a block entity joins its level. */
+	// the host calls track/untrack as a block entity joins/leaves its level
 	@SuppressWarnings("unchecked")
 	public void track(BlockEntity be) {
 		if (be.m_58904_() != null && type.isInstance(be) && filter.test((T) be)) {
@@ -35,11 +35,8 @@ public final class BlockEntityIndex<T> {
 		}
 	}
 
-	/** Called by the host when a block entity leaves its level. */
 	public void untrack(BlockEntity be) {
-		if (be.m_58904_() != null) {
-			byLevel.get(be.m_58904_()).remove(be);
-		}
+		if (be.m_58904_() != null) byLevel.get(be.m_58904_()).remove(be);
 	}
 
 	public Set<T> get(Level level) {

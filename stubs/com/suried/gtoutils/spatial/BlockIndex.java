@@ -1,4 +1,4 @@
-// Stand-in for the spatial utility library's BlockIndex: one value per block cell, queryable by range.
+// Stand-in for the spatial library's BlockIndex.
 package com.suried.gtoutils.spatial;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 public final class BlockIndex<T> {
 	private final Long2ObjectOpenHashMap<T> cells = new Long2ObjectOpenHashMap<>();
 
-	// Same layout as a packed block position: x 26 bits, z 26 bits, y 12 bits.
+	// packed like a block position: x 26 bits, z 26 bits, y 12 bits
 	private static long pack(int x, int y, int z) {
 		return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (y & 0xFFFL);
 	}
@@ -34,7 +34,6 @@ public final class BlockIndex<T> {
 		return cells.isEmpty();
 	}
 
-	/** Visits every value whose cell lies in {@code range} around the centre and passes {@code filter}. */
 	public void query(int cx, int cy, int cz, BlockRange range, @Nullable Predicate<? super T> filter, Consumer<T> sink) {
 		long volume = (2L * range.rx() + 1) * (2L * range.ry() + 1) * (2L * range.rz() + 1);
 		if (volume <= cells.size()) {
@@ -56,8 +55,6 @@ public final class BlockIndex<T> {
 	}
 
 	private static <T> void visit(@Nullable T value, @Nullable Predicate<? super T> filter, Consumer<T> sink) {
-		if (value != null && (filter == null || filter.test(value))) {
-			sink.accept(value);
-		}
+		if (value != null && (filter == null || filter.test(value))) sink.accept(value);
 	}
 }

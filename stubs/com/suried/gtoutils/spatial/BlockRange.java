@@ -1,4 +1,4 @@
-// Stand-in for the spatial utility library's BlockRange: a box of half-extents around a centre cell.
+// Stand-in for the spatial library's BlockRange.
 package com.suried.gtoutils.spatial;
 
 public record BlockRange(int rx, int ry, int rz) {

@@ -1,4 +1,4 @@
-// Stand-in for the spatial utility library's LevelStore: one value per level, held weakly by level.
+// Stand-in for the spatial library's LevelStore.
 package com.suried.gtoutils.spatial;
 
 import java.util.Map;

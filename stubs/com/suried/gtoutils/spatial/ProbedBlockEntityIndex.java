@@ -1,4 +1,4 @@
-// Stand-in for the spatial utility library's ProbedBlockEntityIndex: per-level set of block entities chosen by class, then by probe.
+// Stand-in for the spatial library's ProbedBlockEntityIndex.
 package com.suried.gtoutils.spatial;
 
 import java.util.Set;
@@ -9,11 +9,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class ProbedBlockEntityIndex {
-	/** CANDIDATE: the class's block entities count; PROBE: they count when the probe passes. */
+	// CANDIDATE: the class's block entities count; PROBE: only those passing the probe
 	public enum Kind {
-		CANDIDATE,
-		PROBE,
-		IGNORE
+		CANDIDATE, PROBE, IGNORE
 	}
 
 	private final BlockEntityIndex<BlockEntity> index;
@@ -29,12 +27,10 @@ public final class ProbedBlockEntityIndex {
 		}));
 	}
 
-	/** Called by the host when a block entity joins its level. */
 	public void track(BlockEntity be) {
 		index.track(be);
 	}
 
-	/** Called by the host when a block entity leaves its level. */
 	public void untrack(BlockEntity be) {
 		index.untrack(be);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GuiGraphics (client): records each draw call in a list instead of drawing.
+// Stand-in for Minecraft 1.20.1's GuiGraphics.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -27,6 +27,6 @@ public class GuiGraphics {
 		calls.add(new Call("blit", texture, List.of(x, y, u, v, w, h)));
 	}
 
-	/** One draw call: its kind, what it drew (stack, text, texture or null) and its int arguments in order. */
+	// subject: the stack, text or texture drawn (null for fill)
 	public record Call(String op, Object subject, List<Integer> args) {}
 }

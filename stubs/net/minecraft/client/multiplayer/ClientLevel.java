@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ClientLevel (client): the client side of the in-memory world.
+// Stand-in for Minecraft 1.20.1's ClientLevel.
 package net.minecraft.client.multiplayer;
 
 import java.util.function.BooleanSupplier;
@@ -10,7 +10,6 @@ public class ClientLevel extends Level {
 		super(true);
 	}
 
-	// One client tick: time, block entity tickers, entities.
 	public void m_104726_(BooleanSupplier haveTime) {
 		advanceTime();
 		m_46463_();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GameRenderer (client): holds the main camera.
+// Stand-in for Minecraft 1.20.1's GameRenderer.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.Camera;

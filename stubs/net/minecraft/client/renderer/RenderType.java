@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RenderType (client): only a name; no shader or GL state.
+// Stand-in for Minecraft 1.20.1's RenderType.
 package net.minecraft.client.renderer;
 
 public class RenderType {
@@ -8,7 +8,7 @@ public class RenderType {
 		this.name = name;
 	}
 
-	// Stand-in factory in place of the game's m_173215_ (name, vertex format, mode, state...).
+	// stand-in for m_173215_
 	public static RenderType create(String name) {
 		return new RenderType(name);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Component (host): chat text, plain or translated through en_us.json.
+// Stand-in for Minecraft 1.20.1's Component.
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MutableComponent (host): literal or translatable text; withStyle is kept, not applied.
+// Stand-in for Minecraft 1.20.1's MutableComponent.
 package net.minecraft.network.chat;
 
 import java.io.InputStreamReader;
@@ -54,7 +54,7 @@ public class MutableComponent implements Component {
 				continue;
 			}
 			int i = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
-			// as the game: a format it cannot apply is shown as it is
+			// a format it cannot apply is shown as it is
 			if (!"s".equals(m.group(2)) || i < 0 || i >= args.length) return fmt;
 			out.append(args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]));
 		}
@@ -64,7 +64,7 @@ public class MutableComponent implements Component {
 	@Override
 	public String toString() { return getString(); }
 
-	// every assets/<namespace>/lang/en_us.json on the class path, merged; %d/%f become %s as the game loads them
+	// all assets/*/lang/en_us.json on the class path; %d/%f read as %s
 	private static synchronized Map<String, String> lang() {
 		if (lang != null) return lang;
 		lang = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ChunkMap (host): which players watch a chunk (all of the level's; no view distance).
+// Stand-in for Minecraft 1.20.1's ChunkMap.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

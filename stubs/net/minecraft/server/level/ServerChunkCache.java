@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerChunkCache (host): holds the level's chunk map.
+// Stand-in for Minecraft 1.20.1's ServerChunkCache.
 package net.minecraft.server.level;
 
 public class ServerChunkCache {

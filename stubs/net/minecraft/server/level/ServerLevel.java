@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ServerLevel (host): the server side of the in-memory world, ticked with Forge's level tick events.
+// Stand-in for Minecraft 1.20.1's ServerLevel.
 package net.minecraft.server.level;
 
 import java.util.UUID;
@@ -27,7 +27,6 @@ public class ServerLevel extends Level {
 		return chunkSource;
 	}
 
-	// One server tick: START event, time, block entity tickers, entities, END event.
 	public void m_8793_(BooleanSupplier haveTime) {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this, haveTime));
 		advanceTime();
@@ -36,7 +35,6 @@ public class ServerLevel extends Level {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, haveTime));
 	}
 
-	// getEntity(UUID)
 	@Nullable
 	public Entity m_8791_(UUID id) {
 		for (Entity e : allEntities()) {
@@ -45,7 +43,7 @@ public class ServerLevel extends Level {
 		return null;
 	}
 
-	// The game sends a handled block event to the players' clients; here the one client level gets it.
+	// a handled block event goes to the one client level
 	@Override
 	protected void blockEventHandled(BlockPos pos, Block block, int id, int param) {
 		ClientLevel client = Minecraft.m_91087_().f_91073_;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Entity (host, with Forge's additions): id, position, box, removal and capabilities.
+// Stand-in for Minecraft 1.20.1's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -28,7 +28,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	private AABB bb;
 	private boolean removed;
 	private boolean shiftKeyDown;
-	// blocksBuilding: whether it keeps blocks from being placed where it stands
 	public boolean f_19850_;
 
 	public Entity(EntityType<?> type, Level level) {
@@ -39,11 +38,14 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		m_8097_();
 	}
 
-	protected abstract void m_8097_();
+	protected void m_8097_() {
+	}
 
-	protected abstract void m_7378_(CompoundTag tag);
+	protected void m_7378_(CompoundTag tag) {
+	}
 
-	protected abstract void m_7380_(CompoundTag tag);
+	protected void m_7380_(CompoundTag tag) {
+	}
 
 	public int m_19879_() {
 		return id;
@@ -61,13 +63,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	}
 
 	public void m_6034_(double x, double y, double z) {
-		m_20343_(x, y, z);
-		m_20011_(type.makeBox(x, y, z));
-	}
-
-	// setPosRaw
-	public void m_20343_(double x, double y, double z) {
 		this.position = new Vec3(x, y, z);
+		this.bb = type.makeBox(x, y, z);
 	}
 
 	public Vec3 m_20182_() {
@@ -92,10 +89,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
 	public AABB m_20191_() {
 		return bb;
-	}
-
-	public void m_20011_(AABB box) {
-		this.bb = box;
 	}
 
 	public double m_20238_(Vec3 v) {
@@ -126,7 +119,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		level.removeEntity(this);
 	}
 
-	// checkInsideBlocks: tells each block the box is in (the game does this while moving)
 	protected void m_20101_() {
 		AABB box = m_20191_();
 		int x0 = Mth.m_14107_(box.f_82288_ + 1.0E-7), y0 = Mth.m_14107_(box.f_82289_ + 1.0E-7), z0 = Mth.m_14107_(box.f_82290_ + 1.0E-7);
@@ -138,7 +130,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		}
 	}
 
-	// spawnAtLocation
 	@Nullable
 	public ItemEntity m_19983_(ItemStack stack) {
 		if (stack.m_41619_() || level.f_46443_) return null;
@@ -147,11 +138,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		return item;
 	}
 
-	// Forge: the level added it
 	public void onAddedToWorld() {
 	}
 
-	// Forge: the level removed it
 	public void onRemovedFromWorld() {
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity (host): an entity with hands.
+// Stand-in for Minecraft 1.20.1's LivingEntity.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.InteractionHand;

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.20.1's MobCategory (host): spawn categories.
+// Stand-in for Minecraft 1.20.1's MobCategory.
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-	MONSTER, CREATURE, AMBIENT, AXOLOTLS, UNDERGROUND_WATER_CREATURE, WATER_CREATURE, WATER_AMBIENT, MISC
+	MISC
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockItem (host): places its block, as the game does.
+// Stand-in for Minecraft 1.20.1's BlockItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;

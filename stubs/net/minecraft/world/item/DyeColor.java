@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's DyeColor (host): the 16 dye colours, ids 0-15.
+// Stand-in for Minecraft 1.20.1's DyeColor.
 package net.minecraft.world.item;
 
 public enum DyeColor {
@@ -17,12 +17,10 @@ public enum DyeColor {
 		return ordinal();
 	}
 
-	// getTextureDiffuseColors
 	public float[] m_41068_() {
 		return textureDiffuseColors;
 	}
 
-	// out of range gives WHITE, as the game does
 	public static DyeColor m_41053_(int id) {
 		return id < 0 || id >= BY_ID.length ? WHITE : BY_ID[id];
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's ItemStack (host, with Forge's capabilities): an item, a count and a tag.
+// Stand-in for Minecraft 1.20.1's ItemStack.
 package net.minecraft.world.item;
 
 import org.jetbrains.annotations.Nullable;
@@ -45,11 +45,6 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return m_41619_() ? 0 : count;
 	}
 
-	public void m_41764_(int count) {
-		this.count = count;
-	}
-
-	// grow
 	public void m_41769_(int n) {
 		this.count += n;
 	}
@@ -86,7 +81,7 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 	public ItemStack m_255036_(int count) {
 		if (m_41619_()) return f_41583_;
 		ItemStack copy = m_41777_();
-		copy.m_41764_(count);
+		copy.count = count;
 		return copy;
 	}
 
@@ -94,11 +89,9 @@ public final class ItemStack extends CapabilityProvider<ItemStack> {
 		return m_41720_().m_7626_(this);
 	}
 
-	// Crafting statistics are not modelled.
 	public void m_41678_(Level level, Player player, int amount) {
 	}
 
-	// isSameItemSameTags
 	public static boolean m_150942_(ItemStack a, ItemStack b) {
 		return a.m_150930_(b.m_41720_()) && (a.m_41619_() && b.m_41619_() || java.util.Objects.equals(a.tag, b.tag));
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Items (host): the vanilla items the mod names.
+// Stand-in for Minecraft 1.20.1's Items.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -6,6 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 
 public class Items {
 	public static final Item f_41852_ = BuiltInRegistries.f_257033_.register(new ResourceLocation("minecraft", "air"), new Item(new Item.Properties()));
-	// a plain vanilla item (used to clear a pool's colour); which one is not modelled
 	public static final Item f_42461_ = new Item(new Item.Properties());
 }

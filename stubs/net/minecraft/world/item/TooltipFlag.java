@@ -1,9 +1,6 @@
-// Stand-in for Minecraft 1.20.1's TooltipFlag (host): whether advanced tooltips are on.
+// Stand-in for Minecraft 1.20.1's TooltipFlag.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-	TooltipFlag f_256752_ = () -> false;
-
-	// isAdvanced
-	boolean m_7050_();
+	TooltipFlag f_256752_ = new TooltipFlag() {};
 }

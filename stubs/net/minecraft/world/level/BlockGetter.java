@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockGetter (host): reads states and block entities by position.
+// Stand-in for Minecraft 1.20.1's BlockGetter.
 package net.minecraft.world.level;
 
 import org.jetbrains.annotations.Nullable;

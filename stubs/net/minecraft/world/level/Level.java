@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Level (host): an in-memory world of states, block entities and entities that records its effects.
+// Stand-in for Minecraft 1.20.1's Level.
 package net.minecraft.world.level;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectLinkedOpenHashMap;
@@ -35,7 +35,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
-	// One recipe manager for every level (server and client see the same recipes).
 	private static final RecipeManager RECIPES = new RecipeManager();
 	private static final Direction[] UPDATE_SHAPE_ORDER = { Direction.WEST, Direction.EAST, Direction.NORTH, Direction.SOUTH, Direction.DOWN, Direction.UP };
 
@@ -48,7 +47,6 @@ public abstract class Level implements LevelAccessor {
 	private final Int2ObjectLinkedOpenHashMap<Entity> entities = new Int2ObjectLinkedOpenHashMap<>();
 	private final List<Player> players = new ArrayList<>();
 
-	// Recordings: what the level was asked to show, play or announce.
 	public final List<ParticleRecord> particles = new ArrayList<>();
 	public final List<SoundRecord> sounds = new ArrayList<>();
 	public final List<GameEventRecord> gameEvents = new ArrayList<>();
@@ -69,7 +67,6 @@ public abstract class Level implements LevelAccessor {
 
 	public record SignalUpdateRecord(BlockPos pos, Block block) {}
 
-	// A block entity's ticker, rebound in place when the state changes (as the game's wrapper).
 	private static final class Ticking {
 		BlockEntity be;
 		@Nullable
@@ -104,7 +101,6 @@ public abstract class Level implements LevelAccessor {
 		return m_46739_(pos);
 	}
 
-	// every chunk inside the world border is loaded
 	@Override
 	public boolean m_46805_(BlockPos pos) {
 		int x = pos.m_123341_(), z = pos.m_123343_();
@@ -135,7 +131,6 @@ public abstract class Level implements LevelAccessor {
 		return true;
 	}
 
-	// setBlock in the game's order: store, onRemove (server), block entity, updates, neighbour shapes.
 	public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
 		if (!m_46739_(pos)) return false;
 		pos = pos.m_7949_();
@@ -192,7 +187,6 @@ public abstract class Level implements LevelAccessor {
 		return done;
 	}
 
-	// setBlockEntity: only where the state has a block entity; replaces (and removes) the old one.
 	public void m_151523_(BlockEntity be) {
 		BlockPos pos = be.m_58899_();
 		if (!(m_8055_(pos).m_60734_() instanceof EntityBlock)) return;
@@ -208,6 +202,10 @@ public abstract class Level implements LevelAccessor {
 		long key = pos.m_121878_();
 		BlockEntity be = blockEntities.remove(key);
 		if (be != null) be.m_7651_();
+		unbind(key);
+	}
+
+	private void unbind(long key) {
 		Ticking t = tickers.remove(key);
 		if (t != null) t.ticker = null;
 	}
@@ -219,17 +217,14 @@ public abstract class Level implements LevelAccessor {
 		BlockEntityTicker<BlockEntity> ticker = state.m_60734_() instanceof EntityBlock eb
 				? eb.m_142354_(this, state, (BlockEntityType<BlockEntity>) be.m_58903_()) : null;
 		if (ticker == null) {
-			Ticking t = tickers.remove(key);
-			if (t != null) t.ticker = null;
+			unbind(key);
 			return;
 		}
-		Ticking t = tickers.get(key);
-		if (t == null) tickers.put(key, t = new Ticking());
+		Ticking t = tickers.computeIfAbsent(key, k -> new Ticking());
 		t.be = be;
 		t.ticker = ticker;
 	}
 
-	// tickBlockEntities: only live block entities whose type still accepts the state at their position
 	protected void m_46463_() {
 		for (Ticking t : new ArrayList<>(tickers.values())) {
 			BlockEntity be = t.be;
@@ -258,7 +253,6 @@ public abstract class Level implements LevelAccessor {
 		return true;
 	}
 
-	// Stand-in: called by Entity when it is removed.
 	public void removeEntity(Entity entity) {
 		if (entities.remove(entity.m_19879_(), entity)) {
 			players.remove(entity);
@@ -271,7 +265,6 @@ public abstract class Level implements LevelAccessor {
 		return entities.get(id);
 	}
 
-	// Stand-in: the level's entities, in the order added.
 	public List<Entity> allEntities() {
 		return List.copyOf(entities.values());
 	}
@@ -312,7 +305,6 @@ public abstract class Level implements LevelAccessor {
 		gameEvents.add(new GameEventRecord(event, pos.m_7949_(), context));
 	}
 
-	// blockEvent: recorded, then handed to the block entity there, as the game does on both sides
 	public void m_7696_(BlockPos pos, Block block, int id, int param) {
 		pos = pos.m_7949_();
 		blockEvents.add(new BlockEventRecord(pos, block, id, param));

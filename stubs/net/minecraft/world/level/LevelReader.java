@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LevelReader (host): a block getter that knows loading and obstruction.
+// Stand-in for Minecraft 1.20.1's LevelReader.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's Dist (loader): which side of the game is running.
+// Stand-in for Forge 47's Dist.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's EntityRenderersEvent (loader): renderer registration on the mod bus.
+// Stand-in for Forge 47's EntityRenderersEvent.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's CapabilityManager (loader): one Capability per type name.
+// Stand-in for Forge 47's CapabilityManager.
 package net.minecraftforge.common.capabilities;
 
 import java.util.Map;
@@ -9,6 +9,6 @@ public final class CapabilityManager {
 
 	@SuppressWarnings("unchecked")
 	public static <T> Capability<T> get(CapabilityToken<T> type) {
-		return (Capability<T>) CAPS.computeIfAbsent(type.getType(), Capability::new);
+		return (Capability<T>) CAPS.computeIfAbsent(type.getType(), k -> new Capability<>());
 	}
 }

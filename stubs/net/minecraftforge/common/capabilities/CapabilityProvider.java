@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's CapabilityProvider (loader): gathers attached providers on first use and asks them in order.
+// Stand-in for Forge 47's CapabilityProvider.
 package net.minecraftforge.common.capabilities;
 
 import java.util.List;
@@ -17,12 +17,10 @@ public abstract class CapabilityProvider<B extends ICapabilityProvider> implemen
 		this.baseClass = baseClass;
 	}
 
-	// a removed object offers nothing until revived
 	public void invalidateCaps() { valid = false; }
 
 	public void reviveCaps() { valid = true; }
 
-	@Override
 	@SuppressWarnings("unchecked")
 	public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
 		if (!valid) return LazyOptional.empty();

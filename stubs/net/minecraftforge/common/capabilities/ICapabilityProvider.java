@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ICapabilityProvider (loader).
+// Stand-in for Forge 47's ICapabilityProvider.
 package net.minecraftforge.common.capabilities;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,8 +1,7 @@
-// Stand-in for Forge 47's LazyOptional (loader): a capability value resolved once, on first use.
+// Stand-in for Forge 47's LazyOptional.
 package net.minecraftforge.common.util;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 
 public class LazyOptional<T> {
@@ -36,8 +35,6 @@ public class LazyOptional<T> {
 	public T orElse(T other) { return get() != null ? value : other; }
 
 	public Optional<T> resolve() { return Optional.ofNullable(get()); }
-
-	public void ifPresent(Consumer<? super T> consumer) { resolve().ifPresent(consumer); }
 
 	public <U> LazyOptional<U> map(Function<? super T, ? extends U> mapper) {
 		T v = get();

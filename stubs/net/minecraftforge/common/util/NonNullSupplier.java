@@ -1,9 +1,8 @@
-// Stand-in for Forge 47's NonNullSupplier (loader).
+// Stand-in for Forge 47's NonNullSupplier.
 package net.minecraftforge.common.util;
 
 import org.jetbrains.annotations.NotNull;
 
-@FunctionalInterface
 public interface NonNullSupplier<T> {
 	@NotNull
 	T get();

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's BusBuilder (loader): makes event buses.
+// Stand-in for Forge 47's BusBuilder.
 package net.minecraftforge.eventbus.api;
 
 import net.minecraftforge.eventbus.EventBus;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's Event (loader): base of all bus events.
+// Stand-in for Forge 47's Event.
 package net.minecraftforge.eventbus.api;
 
 public class Event {

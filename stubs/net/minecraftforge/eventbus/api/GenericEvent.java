@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's GenericEvent (loader): an event carrying a generic type, filtered by addGenericListener.
+// Stand-in for Forge 47's GenericEvent.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Type;

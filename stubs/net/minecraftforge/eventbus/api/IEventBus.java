@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's IEventBus (loader): listeners by event type, posting.
+// Stand-in for Forge 47's IEventBus.
 package net.minecraftforge.eventbus.api;
 
 import java.util.function.Consumer;
@@ -8,6 +8,5 @@ public interface IEventBus {
 
 	<T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClassFilter, Consumer<T> consumer);
 
-	// true when the event ended up cancelled
 	boolean post(Event event);
 }

@@ -1,10 +1,7 @@
-// Stand-in for Forge 47's @Mod (loader): marks a mod's entry class; the value is its mod id.
+// Stand-in for Forge 47's @Mod.
 package net.minecraftforge.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ModConfig (loader): only the config types.
+// Stand-in for Forge 47's ModConfig.
 package net.minecraftforge.fml.config;
 
 public class ModConfig {

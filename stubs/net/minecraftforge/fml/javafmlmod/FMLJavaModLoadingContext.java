@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's FMLJavaModLoadingContext (loader): the mod bus of the mod being constructed.
+// Stand-in for Forge 47's FMLJavaModLoadingContext.
 package net.minecraftforge.fml.javafmlmod;
 
 import java.lang.reflect.InvocationTargetException;
@@ -20,12 +20,10 @@ public class FMLJavaModLoadingContext {
 		return modEventBus;
 	}
 
-	// Stand-in host: constructs a @Mod class as Forge would, with a fresh mod bus current and its id loaded.
+	// stand-in host: constructs a @Mod class with a fresh mod bus current and its id loaded
 	public static FMLJavaModLoadingContext construct(Class<?> modClass) {
 		Mod mod = modClass.getAnnotation(Mod.class);
-		if (mod == null) {
-			throw new IllegalArgumentException(modClass + " has no @Mod");
-		}
+		if (mod == null) throw new IllegalArgumentException(modClass + " has no @Mod");
 		current = new FMLJavaModLoadingContext();
 		ModList.get().mods.add(mod.value());
 		try {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's FMLEnvironment (loader): the stand-in game is a client.
+// Stand-in for Forge 47's FMLEnvironment.
 package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's ObfuscationReflectionHelper (loader): plain reflection, as names are already SRG.
+// Stand-in for Forge 47's ObfuscationReflectionHelper.
 package net.minecraftforge.fml.util;
 
 import java.lang.reflect.Field;

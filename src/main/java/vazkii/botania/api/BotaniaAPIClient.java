@@ -4,9 +4,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 
-/**
- * Client-side entry point of the mod's API.
- */
 public final class BotaniaAPIClient {
 	private static final BotaniaAPIClient INSTANCE = new BotaniaAPIClient();
 	private static final int BAR_WIDTH = 102;
@@ -18,7 +15,6 @@ public final class BotaniaAPIClient {
 		return INSTANCE;
 	}
 
-	// The name and, below it, a bar filled by mana / maxMana, centred under the crosshair.
 	public void drawSimpleManaHUD(GuiGraphics gui, int color, long mana, long maxMana, String name) {
 		Minecraft mc = Minecraft.m_91087_();
 		Font font = mc.f_91062_;
@@ -28,7 +24,6 @@ public final class BotaniaAPIClient {
 
 		int x = centerX - BAR_WIDTH / 2;
 		int y = centerY + 22;
-		// Black frame, then the filled part inside its one-pixel border.
 		gui.m_280509_(x, y, x + BAR_WIDTH, y + 5, 0xFF000000);
 		int filled = maxMana <= 0 ? 0 : (int) ((BAR_WIDTH - 2) * Math.min(1.0, Math.max(0, mana) / (double) maxMana));
 		if (filled > 0) {

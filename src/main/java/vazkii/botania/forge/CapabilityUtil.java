@@ -12,7 +12,7 @@ public final class CapabilityUtil {
 	private CapabilityUtil() {
 	}
 
-	// Serves the instance for that capability on every side.
+	// The same instance on every side.
 	public static <T> ICapabilityProvider makeProvider(Capability<T> cap, T instance) {
 		LazyOptional<T> lazy = LazyOptional.of(() -> instance);
 		return new ICapabilityProvider() {

@@ -1,14 +1,11 @@
 package vazkii.botania.xplat;
 
-/**
- * The mod's config, backed by the loader once the mod starts.
- */
 public final class BotaniaConfig {
 	public interface ConfigAccess {
 		boolean chargingAnimationEnabled();
 	}
 
-	// Defaults, used until the mod's start installs the loader's config.
+	// Used until the mod's start installs the loader's config.
 	private static ConfigAccess common = () -> true;
 
 	private BotaniaConfig() {

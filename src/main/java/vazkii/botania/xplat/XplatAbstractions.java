@@ -16,9 +16,6 @@ import vazkii.botania.api.block.ExoflameHeatable;
 import vazkii.botania.api.mana.ManaItem;
 import vazkii.botania.api.mana.ManaReceiver;
 
-/**
- * What the common code needs from the mod loader. The implementation is found as a service.
- */
 public interface XplatAbstractions {
 	@Nullable
 	ManaItem findManaItem(ItemStack stack);

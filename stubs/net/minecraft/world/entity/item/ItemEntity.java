@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1's ItemEntity (host): a dropped stack; it goes once its stack is empty or it is 6000 ticks old.
+// Stand-in for Minecraft 1.20.1's ItemEntity.
 package net.minecraft.world.entity.item;
 
 import java.util.UUID;
 
 import org.jetbrains.annotations.Nullable;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -18,26 +17,10 @@ public class ItemEntity extends Entity {
 	@Nullable
 	private UUID thrower;
 
-	public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
-		super(type, level);
-	}
-
 	public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
-		this(EntityType.f_20461_, level);
+		super(EntityType.f_20461_, level);
 		m_6034_(x, y, z);
-		m_32045_(stack);
-	}
-
-	@Override
-	protected void m_8097_() {
-	}
-
-	@Override
-	protected void m_7378_(CompoundTag tag) {
-	}
-
-	@Override
-	protected void m_7380_(CompoundTag tag) {
+		this.item = stack;
 	}
 
 	@Override
@@ -59,12 +42,10 @@ public class ItemEntity extends Entity {
 		this.item = stack;
 	}
 
-	// setThrower
 	public void m_32052_(@Nullable UUID thrower) {
 		this.thrower = thrower;
 	}
 
-	// The thrower, looked up on the server as the game does.
 	@Nullable
 	public Entity m_19749_() {
 		return thrower != null && m_9236_() instanceof ServerLevel level ? level.m_8791_(thrower) : null;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Inventory (host): 36 main slots, 4 armour, 1 offhand, in the game's slot numbering.
+// Stand-in for Minecraft 1.20.1's Inventory.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -20,17 +20,14 @@ public class Inventory {
 		return slot >= 0 && slot < slots.size() ? slots.get(slot) : ItemStack.f_41583_;
 	}
 
-	// setItem
 	public void m_6836_(int slot, ItemStack stack) {
 		slots.set(slot, stack);
 	}
 
-	// getSelected
 	public ItemStack m_36056_() {
 		return slots.get(f_35977_);
 	}
 
-	// Merges into matching stacks (selected, offhand, then main), then free main slots; the rest is dropped.
 	public void m_150079_(ItemStack stack) {
 		while (!stack.m_41619_()) {
 			int slot = slotWithSpace(stack);

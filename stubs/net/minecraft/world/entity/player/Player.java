@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1's Player (host): inventory-backed hands, abilities and the open menu.
+// Stand-in for Minecraft 1.20.1's Player.
 package net.minecraft.world.entity.player;
 
 import java.util.List;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -18,24 +17,10 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class Player extends LivingEntity {
 	private final Inventory inventory = new Inventory(this);
 	private final Abilities abilities = new Abilities();
-	public AbstractContainerMenu f_36096_;
+	public AbstractContainerMenu f_36096_ = new InventoryMenu();
 
-	// Stand-in constructor: the game's also takes a position, angle and profile.
 	public Player(Level level) {
 		super(EntityType.f_20532_, level);
-		this.f_36096_ = new InventoryMenu(inventory, !level.f_46443_, this);
-	}
-
-	@Override
-	protected void m_8097_() {
-	}
-
-	@Override
-	protected void m_7378_(CompoundTag tag) {
-	}
-
-	@Override
-	protected void m_7380_(CompoundTag tag) {
 	}
 
 	public Inventory m_150109_() {
@@ -46,17 +31,14 @@ public abstract class Player extends LivingEntity {
 		return abilities;
 	}
 
-	// Stand-in: creative is the instabuild ability.
 	public boolean m_7500_() {
 		return abilities.f_35937_;
 	}
 
-	// No block here needs a special tool.
 	public boolean m_36298_(BlockState state) {
 		return true;
 	}
 
-	// Recipe book and advancement triggers are not modelled.
 	public void m_280300_(Recipe<?> recipe, List<ItemStack> items) {
 	}
 
@@ -70,7 +52,6 @@ public abstract class Player extends LivingEntity {
 		inventory.m_6836_(hand == InteractionHand.MAIN_HAND ? inventory.f_35977_ : Inventory.OFFHAND_SLOT, stack);
 	}
 
-	// drop: thrown from about the eyes, with this player as the thrower
 	public ItemEntity m_36176_(ItemStack stack, boolean includeThrower) {
 		ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.32, m_20189_(), stack);
 		if (includeThrower) item.m_32052_(m_20148_());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockPlaceContext (host): where a block would go, the clicked block or the one beside it.
+// Stand-in for Minecraft 1.20.1's BlockPlaceContext.
 package net.minecraft.world.item.context;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's UseOnContext (host): an item used on a block.
+// Stand-in for Minecraft 1.20.1's UseOnContext.
 package net.minecraft.world.item.context;
 
 import org.jetbrains.annotations.Nullable;

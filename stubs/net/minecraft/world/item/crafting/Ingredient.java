@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Ingredient (host): matches stacks by item (item lists only; no tags).
+// Stand-in for Minecraft 1.20.1's Ingredient.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonArray;
@@ -50,7 +50,6 @@ public class Ingredient implements Predicate<ItemStack> {
 		return kept.length == 0 ? f_43901_ : new Ingredient(kept);
 	}
 
-	// fromJson: {"item": id} or an array of those
 	public static Ingredient m_43917_(@Nullable JsonElement json) {
 		if (json == null || json.isJsonNull()) throw new JsonSyntaxException("Item cannot be null");
 		List<ItemStack> stacks = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Recipe (host): an id, a type and ingredients.
+// Stand-in for Minecraft 1.20.1's Recipe.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.NonNullList;

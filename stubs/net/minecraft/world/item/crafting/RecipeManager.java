@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RecipeManager (host): recipes by type and id, replaced wholesale on reload.
+// Stand-in for Minecraft 1.20.1's RecipeManager.
 package net.minecraft.world.item.crafting;
 
 import java.util.Collections;
@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 public class RecipeManager {
 	private Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> recipes = Map.of();
 
-	// replaceRecipes: new map objects, in the order given
 	public void m_44024_(Iterable<Recipe<?>> all) {
 		Map<RecipeType<?>, Map<ResourceLocation, Recipe<?>>> byType = new HashMap<>();
 		for (Recipe<?> r : all) {
@@ -22,7 +21,6 @@ public class RecipeManager {
 		this.recipes = byType;
 	}
 
-	// byType: the same map object until the recipes are replaced
 	@SuppressWarnings("unchecked")
 	public <C extends net.minecraft.world.Container, T extends Recipe<C>> Map<ResourceLocation, T> m_44054_(RecipeType<T> type) {
 		return (Map<ResourceLocation, T>) (Map<ResourceLocation, ?>) recipes.getOrDefault(type, Collections.emptyMap());

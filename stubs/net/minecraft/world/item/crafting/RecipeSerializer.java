@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RecipeSerializer (host): reads a recipe from its JSON (the network forms are left out).
+// Stand-in for Minecraft 1.20.1's RecipeSerializer.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's RecipeType (host): an identity for a kind of recipe.
+// Stand-in for Minecraft 1.20.1's RecipeType.
 package net.minecraft.world.item.crafting;
 
 public interface RecipeType<T extends Recipe<?>> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Block (host): states, item link, drops and the default hooks.
+// Stand-in for Minecraft 1.20.1's Block.
 package net.minecraft.world.level.block;
 
 import org.jetbrains.annotations.Nullable;
@@ -31,16 +31,13 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour implements ItemLike {
-	protected final StateDefinition<Block, BlockState> f_49792_;
 	private BlockState defaultState;
-	private String descriptionId;
 
 	public Block(BlockBehaviour.Properties properties) {
 		super(properties);
 		StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
 		m_7926_(builder);
-		this.f_49792_ = new StateDefinition<>(BlockState.createAll(this, builder.properties));
-		m_49959_(f_49792_.m_61090_());
+		m_49959_(BlockState.createAll(this, builder.properties).get(0));
 	}
 
 	public static VoxelShape m_49796_(double x0, double y0, double z0, double x1, double y1, double z1) {
@@ -51,23 +48,14 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return item instanceof BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
 	}
 
-	// Only a server level drops anything.
 	public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
 		if (level instanceof ServerLevel serverLevel) {
 			for (ItemStack stack : state.m_60734_().m_49635_(state, new LootParams.Builder(serverLevel))) {
-				m_49840_(level, pos, stack);
+				if (stack.m_41619_()) continue;
+				double x = pos.m_123341_() + 0.5 + jitter(level), y = pos.m_123342_() + 0.5 + jitter(level) - EntityType.f_20461_.height / 2.0;
+				level.m_7967_(new ItemEntity(level, x, y, pos.m_123343_() + 0.5 + jitter(level), stack));
 			}
 		}
-	}
-
-	// popResource: an item entity around the block's centre
-	public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
-		if (level.f_46443_ || stack.m_41619_()) return;
-		double half = EntityType.f_20461_.height / 2.0;
-		double x = pos.m_123341_() + 0.5 + jitter(level);
-		double y = pos.m_123342_() + 0.5 + jitter(level) - half;
-		double z = pos.m_123343_() + 0.5 + jitter(level);
-		level.m_7967_(new ItemEntity(level, x, y, z, stack));
 	}
 
 	private static double jitter(Level level) {
@@ -90,7 +78,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return m_49966_();
 	}
 
-	// Particles (a level event) are not modelled; the game event is recorded.
 	public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
 		level.m_220407_(GameEvent.f_157794_, pos, GameEvent.Context.m_223719_(player, state));
 	}
@@ -104,15 +91,10 @@ public class Block extends BlockBehaviour implements ItemLike {
 	}
 
 	public String m_7705_() {
-		if (descriptionId == null) {
-			ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
-			if (id == null) return "block.unregistered_sadface";
-			descriptionId = "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
-		}
-		return descriptionId;
+		ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(this);
+		return id == null ? "block.unregistered_sadface" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
 	}
 
-	// getName
 	public MutableComponent m_49954_() {
 		return Component.m_237115_(m_7705_());
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityBlock (host): a block with a block entity and an optional ticker.
+// Stand-in for Minecraft 1.20.1's EntityBlock.
 package net.minecraft.world.level.block;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SoundType (host): a block's volume, pitch and place sound.
+// Stand-in for Minecraft 1.20.1's SoundType.
 package net.minecraft.world.level.block;
 
 import net.minecraft.resources.ResourceLocation;
@@ -11,7 +11,6 @@ public class SoundType {
 	private final float pitch;
 	private final SoundEvent placeSound;
 
-	// Stand-in constructor: the game's also takes break, step, hit and fall sounds.
 	public SoundType(float volume, float pitch, SoundEvent placeSound) {
 		this.volume = volume;
 		this.pitch = pitch;

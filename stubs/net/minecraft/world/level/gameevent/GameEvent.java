@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's GameEvent (host): named world events for vibration listeners.
+// Stand-in for Minecraft 1.20.1's GameEvent.
 package net.minecraft.world.level.gameevent;
 
 import org.jetbrains.annotations.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's CollisionContext (host): who a shape is asked for.
+// Stand-in for Minecraft 1.20.1's CollisionContext.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityCollisionContext (host): a collision context for an entity (or none).
+// Stand-in for Minecraft 1.20.1's EntityCollisionContext.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;
@@ -11,6 +11,5 @@ public class EntityCollisionContext implements CollisionContext {
 		this.entity = entity;
 	}
 
-	// null for the empty context
 	public Entity m_193113_() { return entity; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Shapes (host): shape factories.
+// Stand-in for Minecraft 1.20.1's Shapes.
 package net.minecraft.world.phys.shapes;
 
 import java.util.ArrayList;
@@ -13,7 +13,6 @@ public final class Shapes {
 
 	public static VoxelShape m_83040_() { return EMPTY; }
 
-	// box(x0, y0, z0, x1, y1, z1) in block units
 	public static VoxelShape m_83048_(double x0, double y0, double z0, double x1, double y1, double z1) {
 		return x0 < x1 && y0 < y1 && z0 < z1 ? new VoxelShape(List.of(new AABB(x0, y0, z0, x1, y1, z1))) : EMPTY;
 	}

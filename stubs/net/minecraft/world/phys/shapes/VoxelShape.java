@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's VoxelShape (host): a union of boxes in block coordinates.
+// Stand-in for Minecraft 1.20.1's VoxelShape.
 package net.minecraft.world.phys.shapes;
 
 import java.util.List;
@@ -14,13 +14,8 @@ public class VoxelShape {
 
 	public VoxelShape m_83296_() { return this; }
 
-	// isEmpty
-	public boolean m_83281_() { return boxes.isEmpty(); }
-
-	// toAabbs
 	public List<AABB> m_83299_() { return boxes; }
 
-	// bounds: the box around all parts
 	public AABB m_83215_() {
 		if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
 		AABB b = boxes.get(0);

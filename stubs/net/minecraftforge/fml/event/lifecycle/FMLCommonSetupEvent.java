@@ -1,4 +1,4 @@
-// Stand-in for Forge 47's FMLCommonSetupEvent (loader): setup on the mod bus; queued work runs at once.
+// Stand-in for Forge 47's FMLCommonSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;

@@ -6,9 +6,6 @@ import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A block that reacts to the wand of the forest.
- */
 public interface Wandable {
 	boolean onUsedByWand(@Nullable Player player, ItemStack stack, Direction side);
 }

@@ -2,9 +2,6 @@ package vazkii.botania.api.mana;
 
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/**
- * An item stack that stores mana.
- */
 public interface ManaItem {
 	int getMana();
 

@@ -4,9 +4,6 @@ import java.util.Optional;
 
 import net.minecraft.world.item.DyeColor;
 
-/**
- * A mana receiver that stores mana up to a capacity and can hand it out.
- */
 public interface ManaPool extends ManaReceiver {
 	boolean isOutputtingPower();
 

@@ -3,9 +3,6 @@ package vazkii.botania.api.mana;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
-/**
- * A block that holds mana and can be given it by bursts, sparks and pools.
- */
 public interface ManaReceiver extends ManaEndpoint {
 	Level getManaReceiverLevel();
 
@@ -15,9 +12,7 @@ public interface ManaReceiver extends ManaEndpoint {
 
 	boolean isFull();
 
-	/**
-	 * Adds mana; a negative amount takes it away.
-	 */
+	// A negative amount takes mana away.
 	void receiveMana(int mana);
 
 	boolean canReceiveManaFromBursts();
@@ -30,9 +25,7 @@ public interface ManaReceiver extends ManaEndpoint {
 		receiveMana((int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, mana)));
 	}
 
-	/**
-	 * Only pools know their capacity; other receivers report no room unless they override this.
-	 */
+	// Only pools know their capacity.
 	default long getAvailableSpaceForManaLong() {
 		return this instanceof ManaPool pool ? Math.max(0, pool.getMaxManaLong() - getCurrentManaLong()) : 0;
 	}

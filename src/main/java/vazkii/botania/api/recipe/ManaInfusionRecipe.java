@@ -7,9 +7,6 @@ import net.minecraft.world.item.crafting.Recipe;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Turns an item thrown into a mana pool into another, paid for in mana.
- */
 public interface ManaInfusionRecipe extends Recipe<Container> {
 	int getManaToConsume();
 

@@ -36,7 +36,7 @@ public final class BotaniaRecipeTypes {
 		r.accept(MANA_INFUSION_SERIALIZER, prefix("mana_pool"));
 	}
 
-	/** The level's live recipes of this type by id; the same map object until recipes are reloaded. */
+	// The same map object until recipes are reloaded.
 	public static <C extends Container, T extends Recipe<C>> Map<ResourceLocation, T> getRecipes(Level level, RecipeType<T> type) {
 		return level.m_7465_().m_44054_(type);
 	}

@@ -21,7 +21,6 @@ import org.jetbrains.annotations.Nullable;
 
 import vazkii.botania.api.recipe.StateIngredient;
 
-/** The common mana infusion recipe: one ingredient, an output, a mana cost and an optional catalyst block. */
 public class ManaInfusionRecipe implements vazkii.botania.api.recipe.ManaInfusionRecipe {
 	private final ResourceLocation id;
 	private final Ingredient input;
@@ -78,7 +77,6 @@ public class ManaInfusionRecipe implements vazkii.botania.api.recipe.ManaInfusio
 		return BotaniaRecipeTypes.MANA_INFUSION_TYPE;
 	}
 
-	/** Matches any state of one block. */
 	public record BlockIngredient(Block block) implements StateIngredient {
 		@Override
 		public boolean test(BlockState state) {

@@ -43,7 +43,6 @@ public class ManaSparkEntity extends SparkBaseEntity implements ManaSpark {
 		this.mirror = mirror;
 	}
 
-	/** A mirror shows its master's network. */
 	public void copyMirrorState(ManaSparkEntity master) {
 		setNetwork(master.getNetwork());
 	}

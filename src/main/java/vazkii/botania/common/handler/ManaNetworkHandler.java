@@ -14,9 +14,6 @@ import vazkii.botania.api.mana.ManaNetwork;
 import vazkii.botania.api.mana.ManaNetworkAction;
 import vazkii.botania.api.mana.ManaPool;
 
-/**
- * Keeps, per level, the pools that announced themselves.
- */
 public final class ManaNetworkHandler implements ManaNetwork {
 	public static final ManaNetworkHandler instance = new ManaNetworkHandler();
 

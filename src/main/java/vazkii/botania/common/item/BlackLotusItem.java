@@ -12,9 +12,6 @@ import vazkii.botania.api.mana.ManaPool;
 import vazkii.botania.client.fx.SparkleParticleData;
 import vazkii.botania.common.helper.EntityHelper;
 
-/**
- * Dissolves into a mana pool, one at a time, giving it its mana.
- */
 public class BlackLotusItem extends Item implements ManaDissolvable {
 	public static final int MANA_PER = 8000;
 
@@ -24,7 +21,7 @@ public class BlackLotusItem extends Item implements ManaDissolvable {
 
 	@Override
 	public void onDissolveTick(ManaPool pool, ItemEntity item) {
-		// A full pool leaves the lotus alone rather than wasting it.
+		// A full pool leaves the lotus alone.
 		if (pool.isFull() || item.m_32055_().m_41619_()) {
 			return;
 		}

@@ -39,10 +39,6 @@ public final class BotaniaItems {
 		return new Item.Properties();
 	}
 
-	public static Item getPetal(DyeColor color) {
-		return PETALS[color.m_41060_()];
-	}
-
 	public static void registerItems(BiConsumer<Item, ResourceLocation> r) {
 		r.accept(manaTablet, prefix("mana_tablet"));
 		r.accept(blackLotus, prefix("black_lotus"));

@@ -7,9 +7,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 import vazkii.botania.api.mana.ManaItem;
 
-/**
- * A portable mana store. The mana is kept in the stack's tag; a creative tablet is always full.
- */
 public class ManaTabletItem extends Item {
 	public static final int MAX_MANA = 500_000;
 
@@ -29,9 +26,6 @@ public class ManaTabletItem extends Item {
 		return tag != null && tag.m_128471_(TAG_CREATIVE);
 	}
 
-	/**
-	 * The tablet's mana item, attached to its stacks as a capability.
-	 */
 	public static class ManaItemImpl implements ManaItem {
 		private final ItemStack stack;
 

@@ -12,9 +12,6 @@ import net.minecraftforge.network.NetworkEvent;
 
 import vazkii.botania.common.block.block_entity.BlockEntitySync;
 
-/**
- * Sync bytes for the block entity at a position, sent to clients.
- */
 public record BlockEntitySyncPacket(BlockPos pos, byte[] data) {
 	public void encode(FriendlyByteBuf buf) {
 		buf.m_130064_(pos);
@@ -28,7 +25,7 @@ public record BlockEntitySyncPacket(BlockPos pos, byte[] data) {
 	public void handle(Supplier<NetworkEvent.Context> ctx) {
 		ctx.get().enqueueWork(() -> {
 			Level level = Minecraft.m_91087_().f_91073_;
-			// A block entity the client does not have (yet) gets the full state with its chunk.
+			// Unknown block entities get the full state with their chunk.
 			if (level != null && level.m_7702_(pos) instanceof BlockEntitySync.Holder holder) {
 				holder.botania$sync().manager().get().readFromNetworkBuffer(LogicalSide.CLIENT, data);
 			}

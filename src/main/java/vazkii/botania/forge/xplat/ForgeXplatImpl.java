@@ -34,12 +34,10 @@ import static vazkii.botania.common.lib.ResourceLocationHelper.prefix;
 import static vazkii.botania.forge.CapabilityUtil.makeProvider;
 
 public class ForgeXplatImpl implements XplatAbstractions {
-	/**
-	 * Receiver lookup for block entities without the capability; integrations replace it.
-	 */
+	// For block entities without the capability; integrations replace it.
 	public static BiFunction<BlockEntity, Direction, ManaReceiver> manaReceiverFallback = (be, side) -> null;
 
-	// Weak identity keys: the flags live exactly as long as the item entity.
+	// Weak identity keys: the flags live as long as the item entity.
 	private static final Map<ItemEntity, ItemFlagsComponent> ITEM_FLAGS = new MapMaker().weakKeys().makeMap();
 
 	@Nullable
@@ -79,9 +77,6 @@ public class ForgeXplatImpl implements XplatAbstractions {
 		}
 	}
 
-	/**
-	 * For the mod's start: gives mana tablet stacks their mana item.
-	 */
 	public static void attachItemCapabilities(AttachCapabilitiesEvent<ItemStack> evt) {
 		ItemStack stack = evt.getObject();
 		if (stack.m_41720_() instanceof ManaTabletItem) {

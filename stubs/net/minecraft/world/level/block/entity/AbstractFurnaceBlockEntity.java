@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's AbstractFurnaceBlockEntity (host): the furnace base, as a type only.
+// Stand-in for Minecraft 1.20.1's AbstractFurnaceBlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockEntity (host, with Forge's additions): position, state, level, removal, saving and capabilities.
+// Stand-in for Minecraft 1.20.1's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import org.jetbrains.annotations.Nullable;
@@ -41,7 +41,6 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 		return f_58856_;
 	}
 
-	// setBlockState
 	public void m_155250_(BlockState state) {
 		this.f_58856_ = state;
 	}
@@ -59,13 +58,11 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 		invalidateCaps();
 	}
 
-	// clearRemoved
 	public void m_6339_() {
 		this.f_58859_ = false;
 		reviveCaps();
 	}
 
-	// Marks the chunk changed and tells comparators, as the game does.
 	public void m_6596_() {
 		if (f_58857_ != null) {
 			f_58857_.m_151543_(f_58858_);
@@ -95,16 +92,13 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
 		return new CompoundTag();
 	}
 
-	// Forge: the client's handling of the update tag
 	public void handleUpdateTag(CompoundTag tag) {
 		m_142466_(tag);
 	}
 
-	// Forge: called once the block entity is in a level
 	public void onLoad() {
 	}
 
-	// Forge: called when its chunk unloads (the stand-in level never unloads chunks)
 	public void onChunkUnloaded() {
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockEntityTicker (host): a block entity's per-tick callback.
+// Stand-in for Minecraft 1.20.1's BlockEntityTicker.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockEntityType (host): a factory and the blocks that may hold it.
+// Stand-in for Minecraft 1.20.1's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import com.google.common.collect.ImmutableSet;
@@ -12,12 +12,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-	private final BlockEntitySupplier<? extends T> f_58916_;
 	// not final: callers replace it by reflection
 	private Set<Block> f_58915_;
 
-	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-		this.f_58916_ = factory;
+	private BlockEntityType(Set<Block> validBlocks) {
 		this.f_58915_ = validBlocks;
 	}
 
@@ -31,21 +29,18 @@ public class BlockEntityType<T extends BlockEntity> {
 	}
 
 	public static final class Builder<T extends BlockEntity> {
-		private final BlockEntitySupplier<? extends T> factory;
 		private final Set<Block> validBlocks;
 
-		private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-			this.factory = factory;
+		private Builder(Set<Block> validBlocks) {
 			this.validBlocks = validBlocks;
 		}
 
 		public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
-			return new Builder<>(factory, ImmutableSet.copyOf(blocks));
+			return new Builder<>(ImmutableSet.copyOf(blocks));
 		}
 
-		// Stand-in: the data fixer type is not modelled; callers pass null.
 		public BlockEntityType<T> m_58966_(@Nullable Object dataType) {
-			return new BlockEntityType<>(factory, validBlocks);
+			return new BlockEntityType<>(validBlocks);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockBehaviour (host): the overridable block behaviour and its Properties.
+// Stand-in for Minecraft 1.20.1's BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
 import java.util.List;
@@ -15,7 +15,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.BlockHitResult;
@@ -50,7 +49,6 @@ public abstract class BlockBehaviour {
 		return InteractionResult.PASS;
 	}
 
-	// Forge's form: the block entity goes when the block changes or the new state has none.
 	public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
 		if (state.m_60734_() instanceof EntityBlock && (!state.m_60713_(newState.m_60734_()) || !(newState.m_60734_() instanceof EntityBlock))) {
 			level.m_46747_(pos);
@@ -58,11 +56,6 @@ public abstract class BlockBehaviour {
 	}
 
 	public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
-	}
-
-	// getSoundType
-	public SoundType m_49962_(BlockState state) {
-		return f_60439_.soundType;
 	}
 
 	public boolean m_7278_(BlockState state) {
@@ -73,23 +66,18 @@ public abstract class BlockBehaviour {
 		return 0;
 	}
 
-	// canBeReplaced: replaceable blocks, unless the held item places this very block
 	public boolean m_6864_(BlockState state, BlockPlaceContext ctx) {
 		ItemStack held = ctx.m_43722_();
 		return f_60439_.replaceable && (held.m_41619_() || !held.m_150930_(state.m_60734_().m_5456_()));
 	}
 
-	// The block's loot table from the class path (see LootTable).
 	public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
 		return LootTable.blockDrops(state, params);
 	}
 
 	public static class Properties {
-		SoundType soundType = SoundType.f_56742_;
 		boolean hasCollision = true;
 		boolean replaceable;
-		float destroyTime;
-		float explosionResistance;
 
 		public static Properties m_284310_() {
 			return new Properties();
@@ -97,33 +85,20 @@ public abstract class BlockBehaviour {
 
 		public static Properties m_60926_(BlockBehaviour block) {
 			Properties p = new Properties();
-			p.soundType = block.f_60439_.soundType;
 			p.hasCollision = block.f_60439_.hasCollision;
 			p.replaceable = block.f_60439_.replaceable;
-			p.destroyTime = block.f_60439_.destroyTime;
-			p.explosionResistance = block.f_60439_.explosionResistance;
 			return p;
 		}
 
-		public Properties m_60918_(SoundType sound) {
-			this.soundType = sound;
-			return this;
-		}
-
-		// strength(destroyTime, explosionResistance)
 		public Properties m_60913_(float destroyTime, float explosionResistance) {
-			this.destroyTime = destroyTime;
-			this.explosionResistance = Math.max(0.0F, explosionResistance);
 			return this;
 		}
 
-		// noCollission
 		public Properties m_60910_() {
 			this.hasCollision = false;
 			return this;
 		}
 
-		// replaceable
 		public Properties m_280170_() {
 			this.replaceable = true;
 			return this;

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1's BlockState (host): one state of a block; every state exists once, so setValue gives shared instances.
+// Stand-in for Minecraft 1.20.1's BlockState.
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,17 +17,16 @@ import net.minecraft.world.level.block.state.properties.Property;
 public class BlockState {
 	private final Block owner;
 	private final Map<Property<?>, Comparable<?>> values;
-	private final Map<Property<?>, Map<Comparable<?>, BlockState>> neighbours = new HashMap<>();
+	private final Map<Map<Property<?>, Comparable<?>>, BlockState> all;
 
-	private BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
+	private BlockState(Block owner, Map<Property<?>, Comparable<?>> values, Map<Map<Property<?>, Comparable<?>>, BlockState> all) {
 		this.owner = owner;
 		this.values = values;
+		this.all = all;
 	}
 
-	// Stand-in: builds every combination of the property values, each state knowing its neighbours.
 	public static List<BlockState> createAll(Block block, List<Property<?>> props) {
-		List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
-		combos.add(new LinkedHashMap<>());
+		List<Map<Property<?>, Comparable<?>>> combos = List.of(new LinkedHashMap<>());
 		for (Property<?> p : props) {
 			List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
 			for (Map<Property<?>, Comparable<?>> c : combos) {
@@ -40,25 +38,9 @@ public class BlockState {
 			}
 			combos = next;
 		}
-		Map<Map<Property<?>, Comparable<?>>, BlockState> byValues = new HashMap<>();
-		List<BlockState> states = new ArrayList<>();
-		for (Map<Property<?>, Comparable<?>> c : combos) {
-			BlockState s = new BlockState(block, c);
-			byValues.put(c, s);
-			states.add(s);
-		}
-		for (BlockState s : states) {
-			for (Property<?> p : props) {
-				Map<Comparable<?>, BlockState> row = new HashMap<>();
-				for (Comparable<?> v : p.m_6908_()) {
-					Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(s.values);
-					m.put(p, v);
-					row.put(v, byValues.get(m));
-				}
-				s.neighbours.put(p, row);
-			}
-		}
-		return states;
+		Map<Map<Property<?>, Comparable<?>>, BlockState> all = new LinkedHashMap<>();
+		for (Map<Property<?>, Comparable<?>> c : combos) all.put(c, new BlockState(block, c, all));
+		return List.copyOf(all.values());
 	}
 
 	public Block m_60734_() {
@@ -69,12 +51,10 @@ public class BlockState {
 		return owner == block;
 	}
 
-	// isAir
 	public boolean m_60795_() {
 		return owner == Blocks.f_50016_;
 	}
 
-	// getProperties
 	public Collection<Property<?>> m_61147_() {
 		return values.keySet();
 	}
@@ -87,15 +67,16 @@ public class BlockState {
 	}
 
 	public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
-		Map<Comparable<?>, BlockState> row = neighbours.get(property);
-		if (row == null) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
-		BlockState s = row.get(value);
+		if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
+		Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(values);
+		m.put(property, value);
+		BlockState s = all.get(m);
 		if (s == null) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
 		return s;
 	}
 
 	public SoundType m_60827_() {
-		return owner.m_49962_(this);
+		return SoundType.f_56742_;
 	}
 
 	public boolean m_60629_(BlockPlaceContext ctx) {

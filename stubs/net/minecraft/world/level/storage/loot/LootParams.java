@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LootParams (host): what a loot roll is given (here only the level).
+// Stand-in for Minecraft 1.20.1's LootParams.
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.server.level.ServerLevel;

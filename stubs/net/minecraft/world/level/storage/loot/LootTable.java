@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LootTable (host): a minimal evaluator of block loot tables on the class path
-// (item entries, one per roll; block_state_property and survives_explosion conditions).
+// Stand-in for Minecraft 1.20.1's LootTable.
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonArray;
@@ -9,7 +8,6 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,7 @@ public final class LootTable {
 	private LootTable() {
 	}
 
-	// Stand-in: the drops of data/<ns>/loot_tables/blocks/<path>.json for this state; none without a table.
+	// the drops of data/<ns>/loot_tables/blocks/<path>.json; none without one
 	public static List<ItemStack> blockDrops(BlockState state, LootParams.Builder params) {
 		List<ItemStack> drops = new ArrayList<>();
 		ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_());
@@ -36,9 +34,7 @@ public final class LootTable {
 		JsonObject table;
 		try (InputStream in = LootTable.class.getClassLoader().getResourceAsStream(path)) {
 			if (in == null) return drops;
-			try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-				table = JsonParser.parseReader(r).getAsJsonObject();
-			}
+			table = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException("Couldn't read loot table " + path, e);
 		}

@@ -4,9 +4,6 @@ import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A block a mana spark can sit on.
- */
 public interface SparkAttachable {
 	boolean canAttachSpark(ItemStack stack);
 

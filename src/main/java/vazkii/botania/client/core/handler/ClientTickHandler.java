@@ -9,7 +9,6 @@ public final class ClientTickHandler {
 
 	private ClientTickHandler() {}
 
-	/** Called at the end of every client tick. */
 	public static void clientTickEnd(Minecraft mc) {
 		SparkFlowEffects.tick(mc);
 		if (!mc.m_91104_()) {

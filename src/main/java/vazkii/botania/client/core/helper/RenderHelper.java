@@ -16,7 +16,6 @@ public final class RenderHelper {
 		return MANA_POOL_WATER;
 	}
 
-	/** A translucent dark box with a one pixel purple border. */
 	public static void renderHUDBox(GuiGraphics gui, int startX, int startY, int endX, int endY) {
 		int bg = 0xF0100010;
 		int border = 0x505000FF;

@@ -10,10 +10,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Base of the mod's block entities: the packet tag is both what is saved and, unless the
- * subclass syncs by fields, what reaches clients.
- */
+// The packet tag is what is saved and, unless syncing by fields, what reaches clients.
 public class BotaniaBlockEntity extends BlockEntity implements BlockEntitySync.Holder {
 	@Nullable
 	private BlockEntitySync sync;
@@ -41,9 +38,6 @@ public class BotaniaBlockEntity extends BlockEntity implements BlockEntitySync.H
 		botania$sync().readCustom(buf);
 	}
 
-	/**
-	 * Whether clients get the state from @SyncToClient fields instead of the packet tag.
-	 */
 	protected boolean syncsByFields() {
 		return false;
 	}
@@ -81,9 +75,6 @@ public class BotaniaBlockEntity extends BlockEntity implements BlockEntitySync.H
 		}
 	}
 
-	/**
-	 * Queues the changes for the players tracking this block.
-	 */
 	public void syncToClients() {
 		BlockEntitySync.request(this);
 	}

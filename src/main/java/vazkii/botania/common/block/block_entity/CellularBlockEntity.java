@@ -4,9 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * A cell of the cellular automaton grown by the dandelifeon.
- */
 public abstract class CellularBlockEntity extends BotaniaBlockEntity {
 	protected CellularBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		super(type, pos, state);

@@ -15,19 +15,13 @@ import vazkii.botania.common.block.BotaniaBlock;
 import vazkii.botania.common.block.block_entity.BotaniaBlockEntities;
 import vazkii.botania.common.block.block_entity.mana.ManaPoolBlockEntity;
 
-/**
- * The 1x1 mana pool.
- */
 public class ManaPoolBlock extends BotaniaBlock implements EntityBlock {
 	public enum Variant {
 		DEFAULT
 	}
 
-	public final Variant variant;
-
 	public ManaPoolBlock(Variant variant, Properties builder) {
 		super(builder);
-		this.variant = variant;
 	}
 
 	@NotNull

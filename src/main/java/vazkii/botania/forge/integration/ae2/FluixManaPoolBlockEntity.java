@@ -19,17 +19,13 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
-import vazkii.botania.api.BotaniaAPI;
 import vazkii.botania.api.mana.ManaBlockType;
 import vazkii.botania.api.mana.ManaNetworkAction;
 import vazkii.botania.common.block.block_entity.BotaniaBlockEntities;
 import vazkii.botania.common.block.block_entity.mana.ManaPoolBlockEntity;
 import vazkii.botania.common.handler.ManaNetworkHandler;
 
-/**
- * A mana pool whose mana is the mana stored in its ME network. On the server every read and
- * write goes to the grid's storage; clients show the amount last synced.
- */
+// Its mana is the mana in its ME network; clients show the amount last synced.
 public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IInWorldGridNodeHost {
 	private static final String TAG_PENDING = "pendingMana";
 
@@ -38,7 +34,7 @@ public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IIn
 			.setIdlePowerUsage(1);
 	private final IActionSource source = IActionSource.empty();
 	private boolean nodeCreated;
-	// Mana of a replaced legacy pool, waiting for a grid that takes it. Saved, so none is lost.
+	// Mana of a replaced legacy pool, waiting for a grid that takes it.
 	private long pendingMana;
 	private long lastSyncedMana = -1;
 
@@ -50,9 +46,7 @@ public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IIn
 		node.setOwningPlayer(player);
 	}
 
-	/**
-	 * The node cables join, on every side; null until the first server tick creates it.
-	 */
+	// Null until the first server tick creates it.
 	@Nullable
 	@Override
 	public IGridNode getGridNode(Direction dir) {
@@ -97,17 +91,12 @@ public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IIn
 		}
 	}
 
-	/**
-	 * Room left in the pool, but no more than the network can store.
-	 */
+	// Room left in the pool, but no more than the network can store.
 	@Override
 	public long getAvailableSpaceForManaLong() {
-		MEStorage storage = storage();
 		long space = super.getAvailableSpaceForManaLong();
-		if (isClient()) {
-			return space;
-		}
-		return storage == null ? 0 : storage.insert(ManaKey.KEY, space, Actionable.SIMULATE, source);
+		MEStorage storage = storage();
+		return isClient() ? space : storage == null ? 0 : storage.insert(ManaKey.KEY, space, Actionable.SIMULATE, source);
 	}
 
 	@Override
@@ -129,9 +118,6 @@ public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IIn
 		pendingMana = tag.m_128454_(TAG_PENDING);
 	}
 
-	/**
-	 * Example: 250,000 mana in a pool of 1,000,000 gives 3.75.
-	 */
 	public double getComparatorSignal() {
 		int max = getMaxMana();
 		return max <= 0 ? 0 : Math.min(15, 15.0 * getCurrentManaLong() / max);
@@ -149,12 +135,10 @@ public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IIn
 		}
 
 		if (!ManaNetworkHandler.instance.isPoolIn(level, self)) {
-			BotaniaAPI.instance().getManaNetworkInstance()
-					.fireManaNetworkEvent(self, ManaBlockType.POOL, ManaNetworkAction.ADD);
+			ManaNetworkHandler.instance.fireManaNetworkEvent(self, ManaBlockType.POOL, ManaNetworkAction.ADD);
 		}
 
-		// The network's mana changes without the pool knowing, so clients and comparators are
-		// told whenever it differs from the last tick.
+		// The network's mana changes without the pool knowing.
 		long mana = self.networkMana();
 		if (mana != self.lastSyncedMana) {
 			self.lastSyncedMana = mana;
@@ -163,19 +147,15 @@ public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IIn
 		}
 	}
 
-	/**
-	 * Swaps a pool block entity saved before the fluix type existed for a fluix one. Its mana goes
-	 * into the grid once the new node has one.
-	 */
+	// Swaps a pool saved before the fluix type existed for a fluix one, keeping its mana.
 	public static void replaceLegacy(Level level, BlockPos pos, BlockState state, BlockEntity be) {
 		if (level.f_46443_ || !(be instanceof ManaPoolBlockEntity old) || be instanceof FluixManaPoolBlockEntity
 				|| be.m_58903_() != BotaniaBlockEntities.POOL || !state.m_60713_(BotaniaAE2.fluixManaPool)) {
 			return;
 		}
-		long mana = old.getCurrentManaLong();
 		level.m_46747_(pos);
 		FluixManaPoolBlockEntity pool = new FluixManaPoolBlockEntity(pos, state);
-		pool.pendingMana = mana;
+		pool.pendingMana = old.getCurrentManaLong();
 		level.m_151523_(pool);
 	}
 
@@ -184,8 +164,7 @@ public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IIn
 		super.m_7651_();
 		node.destroy();
 		if (f_58857_ != null && !f_58857_.f_46443_) {
-			BotaniaAPI.instance().getManaNetworkInstance()
-					.fireManaNetworkEvent(this, ManaBlockType.POOL, ManaNetworkAction.REMOVE);
+			ManaNetworkHandler.instance.fireManaNetworkEvent(this, ManaBlockType.POOL, ManaNetworkAction.REMOVE);
 		}
 	}
 

@@ -3,10 +3,7 @@ package vazkii.botania.forge.integration.ae2;
 import appeng.api.stacks.AEKey;
 import appeng.api.stacks.AEKeyType;
 
-/**
- * The ME key for mana. Mana has no variants, so there is exactly one key and callers compare it
- * by identity.
- */
+// The one key for mana; callers compare it by identity.
 public final class ManaKey extends AEKey {
 	public static final ManaKey KEY = new ManaKey();
 

@@ -9,9 +9,6 @@ import static vazkii.botania.common.lib.ResourceLocationHelper.prefix;
 
 public final class ManaKeyType extends AEKeyType {
 	public static final ResourceLocation ID = prefix("mana");
-	/**
-	 * The id the key type had under the old "appbot" namespace. BotaniaAE2 aliases it to ID.
-	 */
 	public static final ResourceLocation LEGACY_ID = new ResourceLocation("appbot", "mana");
 	public static final ManaKeyType TYPE = new ManaKeyType();
 
@@ -19,9 +16,6 @@ public final class ManaKeyType extends AEKeyType {
 		super(ID, ManaKey.class, Component.m_237115_("botania.ae2.mana"));
 	}
 
-	/**
-	 * One bus operation moves this much mana, e.g. a bus with 4 operations per tick moves 4000.
-	 */
 	@Override
 	public int getAmountPerOperation() {
 		return 1000;

@@ -16,10 +16,6 @@ import vazkii.botania.xplat.XplatAbstractions;
 
 import static vazkii.botania.common.lib.ResourceLocationHelper.prefix;
 
-/**
- * P2P tunnel for mana: mana given to the input is shared out over the receivers beside its
- * outputs.
- */
 public class ManaP2PTunnelPart extends P2PTunnelPart<ManaP2PTunnelPart> {
 	@PartModels
 	private static final List<ResourceLocation> MODELS = List.of(
@@ -32,9 +28,7 @@ public class ManaP2PTunnelPart extends P2PTunnelPart<ManaP2PTunnelPart> {
 		super(partItem);
 	}
 
-	/**
-	 * The receiver this part offers on its side. Only an input passes mana on.
-	 */
+	// Only an input passes mana on.
 	public ManaReceiver getInputReceiver() {
 		return inputReceiver;
 	}
@@ -56,17 +50,15 @@ public class ManaP2PTunnelPart extends P2PTunnelPart<ManaP2PTunnelPart> {
 		return receivers;
 	}
 
-	/**
-	 * Shares the amount evenly; what one receiver cannot take is offered to the others in the next
-	 * round. Example: 100 over receivers with room 10 and 1000 gives 10 and 90.
-	 */
+	// Shares evenly; what one receiver cannot take goes to the others in the next round.
 	private long distribute(long amount, boolean simulate) {
 		List<ManaReceiver> receivers = outputReceivers();
-		// A simulation must not count room twice, so it remembers what it has promised each one.
+		// A simulation remembers what it has promised each one.
 		long[] given = new long[receivers.size()];
 		long left = amount;
-		while (left > 0 && !receivers.isEmpty()) {
-			long moved = 0;
+		long before = -1;
+		while (left > 0 && left != before && !receivers.isEmpty()) {
+			before = left;
 			long share = Math.max(1, left / receivers.size());
 			for (int i = 0; i < receivers.size() && left > 0; i++) {
 				long offer = Math.min(share, left);
@@ -75,10 +67,6 @@ public class ManaP2PTunnelPart extends P2PTunnelPart<ManaP2PTunnelPart> {
 						: ManaAccess.insert(receivers.get(i), offer, false);
 				given[i] += taken;
 				left -= taken;
-				moved += taken;
-			}
-			if (moved == 0) {
-				break;
 			}
 		}
 		return amount - left;
@@ -95,9 +83,6 @@ public class ManaP2PTunnelPart extends P2PTunnelPart<ManaP2PTunnelPart> {
 			return getBlockEntity().m_58899_();
 		}
 
-		/**
-		 * The tunnel stores nothing itself.
-		 */
 		@Override
 		public int getCurrentMana() {
 			return 0;
@@ -125,17 +110,9 @@ public class ManaP2PTunnelPart extends P2PTunnelPart<ManaP2PTunnelPart> {
 			return distribute(Long.MAX_VALUE, true);
 		}
 
-		/**
-		 * Returns what the receivers took; the caller keeps the rest.
-		 */
 		@Override
 		public long addMana(long amount, boolean simulate) {
 			return amount <= 0 ? 0 : distribute(amount, simulate);
-		}
-
-		@Override
-		public long removeMana(long amount, boolean simulate) {
-			return 0;
 		}
 
 		@Override

@@ -20,17 +20,12 @@ import org.jetbrains.annotations.Nullable;
 import vazkii.botania.api.mana.ManaReceiver;
 import vazkii.botania.xplat.XplatAbstractions;
 
-/**
- * Storage, import and export bus access to mana receivers. The factories get the block the bus
- * faces and the side of it the bus touches.
- */
 final class ManaStorageStrategies {
 	private ManaStorageStrategies() {
 	}
 
 	@Nullable
 	private static ManaReceiver find(ServerLevel level, BlockPos pos, Direction side) {
-		// Capability first, then the generic inventory fallback.
 		return XplatAbstractions.INSTANCE.findManaReceiver(level, pos, level.m_8055_(pos), level.m_7702_(pos), side);
 	}
 
@@ -58,10 +53,10 @@ final class ManaStorageStrategies {
 			IActionSource source = context.getActionSource();
 			long perOperation = ManaKeyType.TYPE.getAmountPerOperation();
 			long max = context.getOperationsRemaining() * perOperation;
-			// Take only what the network says it can hold, and hand back what it then refuses.
 			long room = network.insert(ManaKey.KEY, ManaAccess.extract(receiver, max, true), Actionable.SIMULATE, source);
 			long taken = ManaAccess.extract(receiver, room, false);
 			long stored = network.insert(ManaKey.KEY, taken, Actionable.MODULATE, source);
+			// Hand back what the network then refuses.
 			if (stored < taken) {
 				ManaAccess.insert(receiver, taken - stored, false);
 			}
@@ -86,7 +81,7 @@ final class ManaStorageStrategies {
 				IActionSource source = context.getActionSource();
 				long extracted = network.extract(ManaKey.KEY, ManaAccess.insert(receiver, amount, true), Actionable.MODULATE, source);
 				long inserted = ManaAccess.insert(receiver, extracted, false);
-				// What the receiver did not take after all goes back into the network.
+				// What the receiver refuses goes back.
 				if (inserted < extracted) {
 					network.insert(ManaKey.KEY, extracted - inserted, Actionable.MODULATE, source);
 				}
@@ -101,32 +96,22 @@ final class ManaStorageStrategies {
 		};
 	}
 
-	/**
-	 * A mana receiver seen as ME storage. The callback tells the bus that something moved.
-	 */
 	private record ReceiverStorage(ManaReceiver receiver, Runnable callback, Component description) implements MEStorage {
 		@Override
 		public long insert(AEKey what, long amount, Actionable mode, IActionSource source) {
-			if (what != ManaKey.KEY || amount <= 0) {
-				return 0;
-			}
-			long inserted = ManaAccess.insert(receiver, amount, mode.isSimulate());
-			if (inserted > 0 && !mode.isSimulate()) {
-				callback.run();
-			}
-			return inserted;
+			return what != ManaKey.KEY || amount <= 0 ? 0 : moved(ManaAccess.insert(receiver, amount, mode.isSimulate()), mode);
 		}
 
 		@Override
 		public long extract(AEKey what, long amount, Actionable mode, IActionSource source) {
-			if (what != ManaKey.KEY || amount <= 0) {
-				return 0;
-			}
-			long extracted = ManaAccess.extract(receiver, amount, mode.isSimulate());
-			if (extracted > 0 && !mode.isSimulate()) {
+			return what != ManaKey.KEY || amount <= 0 ? 0 : moved(ManaAccess.extract(receiver, amount, mode.isSimulate()), mode);
+		}
+
+		private long moved(long amount, Actionable mode) {
+			if (amount > 0 && !mode.isSimulate()) {
 				callback.run();
 			}
-			return extracted;
+			return amount;
 		}
 
 		@Override

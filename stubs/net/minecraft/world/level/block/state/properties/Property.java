@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Property (host): a named block state property with its possible values.
+// Stand-in for Minecraft 1.20.1's Property.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
@@ -13,12 +13,10 @@ public abstract class Property<T extends Comparable<T>> {
 		this.values = values;
 	}
 
-	// getName
 	public String m_61708_() {
 		return name;
 	}
 
-	// getPossibleValues
 	public Collection<T> m_6908_() {
 		return values;
 	}

@@ -6,9 +6,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import vazkii.botania.common.block.block_entity.BotaniaBlockEntity;
 
-/**
- * The corporea index, which answers requests spoken near it.
- */
 public abstract class CorporeaIndexBlockEntity extends BotaniaBlockEntity {
 	protected CorporeaIndexBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		super(type, pos, state);

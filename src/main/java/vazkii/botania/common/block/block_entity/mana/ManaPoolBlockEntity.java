@@ -25,10 +25,6 @@ import vazkii.botania.common.block.block_entity.BotaniaBlockEntities;
 import vazkii.botania.common.block.block_entity.BotaniaBlockEntity;
 import vazkii.botania.common.entity.ManaSparkIndex;
 
-/**
- * A 1x1 mana pool. Subclasses may keep the mana elsewhere, as all access goes through
- * getCurrentMana, receiveMana and getMaxMana.
- */
 public class ManaPoolBlockEntity extends BotaniaBlockEntity implements ManaPool, SparkAttachable, Wandable {
 	private static final String TAG_MANA = "mana";
 	private static final String TAG_OUTPUTTING = "outputting";
@@ -117,7 +113,7 @@ public class ManaPoolBlockEntity extends BotaniaBlockEntity implements ManaPool,
 	@Nullable
 	@Override
 	public ManaSpark getAttachedSpark() {
-		// The one spark in the block above the pool, if there is exactly one.
+		// The one spark above the pool, if there is exactly one.
 		ManaSparkIndex index = f_58857_ == null ? null : ManaSparkIndex.of(f_58857_);
 		return index == null ? null : index.findSingle(new AABB(f_58858_.m_7494_()));
 	}
@@ -129,7 +125,7 @@ public class ManaPoolBlockEntity extends BotaniaBlockEntity implements ManaPool,
 
 	@Override
 	public boolean onUsedByWand(@Nullable Player player, ItemStack stack, Direction side) {
-		// Like the large pool: only a sneaking player or a non-player use toggles output.
+		// Only a sneaking player or a non-player toggles output.
 		if (player == null || player.m_6144_()) {
 			outputting = !outputting;
 			m_6596_();
@@ -155,7 +151,7 @@ public class ManaPoolBlockEntity extends BotaniaBlockEntity implements ManaPool,
 	public static void clientTick(Level level, BlockPos pos, BlockState state, ManaPoolBlockEntity self) {
 		int max = self.getMaxMana();
 		float fill = max <= 0 ? 0F : Math.min(1F, self.getCurrentMana() / (float) max);
-		// Chance scales with fill; a full pool emits a wisp on 10% of ticks.
+		// A full pool emits a wisp on 10% of ticks.
 		if (Math.random() < fill * 0.1) {
 			WispParticleData data = WispParticleData.wisp((float) Math.random() / 3.0F, 0.0F, 0.7764706F, 1.0F, 2.0F);
 			level.m_7106_(data, pos.m_123341_() + 0.3 + Math.random() * 0.4,
@@ -164,9 +160,7 @@ public class ManaPoolBlockEntity extends BotaniaBlockEntity implements ManaPool,
 		}
 	}
 
-	/**
-	 * A wisp at pos + from drifting to pos + to over about 20 ticks.
-	 */
+	// A wisp at pos + from drifting to pos + to over about 20 ticks.
 	public static void addManaFlowParticle(Level level, BlockPos pos, Vec3 from, Vec3 to) {
 		Vec3 motion = to.m_82546_(from).m_82490_(0.05);
 		WispParticleData data = WispParticleData.wisp(0.1F, 0.0F, 0.7764706F, 1.0F, 1.0F).withNoClip(true);
