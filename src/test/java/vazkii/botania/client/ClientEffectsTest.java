@@ -19,6 +19,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import org.junit.jupiter.api.Test;
+import vazkii.botania.api.BotaniaForgeCapabilities;
 import vazkii.botania.api.mana.PoolOverlayProvider;
 import vazkii.botania.client.core.helper.RenderHelper;
 import vazkii.botania.client.fx.*;
@@ -120,7 +121,8 @@ class ClientEffectsTest {
 	@Test
 	void wandHud() {
 		var gui = new GuiGraphics();
-		new LargeManaPoolBlockEntity.WandHud(pools(18_000_000, true, new BlockPos(0, 0, 30), new BlockPos(3, 0, 30))).renderHUD(gui, MC);
+		var pool = pools(18_000_000, true, new BlockPos(0, 0, 30), new BlockPos(3, 0, 30));
+		pool.getCapability(BotaniaForgeCapabilities.WAND_HUD, null).orElse(null).renderHUD(gui, MC);
 		var log = gui.calls.toString();
 		for (var want : List.of("Large Mana Pool ×2", "args=[163, 143, 188, 146, -16738817]", "args=[202, 150, 22, 38, 22, 15]",
 				"1 botania:mana_tablet, args=[182, 150]", "1 botania:large_mana_pool, args=[228, 150]"))
