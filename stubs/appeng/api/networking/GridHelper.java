@@ -4,6 +4,7 @@ package appeng.api.networking;
 import java.util.*;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -35,7 +36,7 @@ public final class GridHelper {
 	private static final class Node<T> implements IManagedGridNode, IGridNode {
 		private final T owner;
 		private final IGridNodeListener<? super T> listener;
-		private Player owningPlayer;
+		private UUID owningPlayer;
 		private Grid grid;
 
 		Node(T owner, IGridNodeListener<? super T> listener) {
@@ -44,8 +45,19 @@ public final class GridHelper {
 		}
 
 		public void setOwningPlayer(Player player) {
-			owningPlayer = player;
+			owningPlayer = player.m_20148_();
 			listener.onSaveChanges(owner, this);
+		}
+
+		public void saveToNBT(CompoundTag tag) {
+			if (owningPlayer != null) {
+				tag.m_128356_("ownerMost", owningPlayer.getMostSignificantBits());
+				tag.m_128356_("ownerLeast", owningPlayer.getLeastSignificantBits());
+			}
+		}
+
+		public void loadFromNBT(CompoundTag tag) {
+			owningPlayer = tag.m_128441_("ownerMost") ? new UUID(tag.m_128454_("ownerMost"), tag.m_128454_("ownerLeast")) : null;
 		}
 
 		public IManagedGridNode setInWorldNode(boolean inWorldNode) {
@@ -56,7 +68,7 @@ public final class GridHelper {
 			return this;
 		}
 
-		public Player getOwningPlayer() {
+		public UUID getOwningPlayerProfileId() {
 			return owningPlayer;
 		}
 

@@ -1,10 +1,10 @@
 // Stand-in for AE2's IGridNode.
 package appeng.api.networking;
 
-import net.minecraft.world.entity.player.Player;
+import java.util.UUID;
 
 public interface IGridNode {
 	IGrid getGrid();
 
-	Player getOwningPlayer(); // AE2 gives an id
+	UUID getOwningPlayerProfileId();
 }

@@ -2,11 +2,17 @@
 package appeng.api.networking;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public interface IManagedGridNode {
 	void setOwningPlayer(Player player);
+
+	// the owner only
+	void saveToNBT(CompoundTag tag);
+
+	void loadFromNBT(CompoundTag tag);
 
 	IManagedGridNode setInWorldNode(boolean inWorldNode);
 

@@ -20,7 +20,6 @@ public abstract class P2PTunnelPart<T extends P2PTunnelPart<T>> implements IPart
 	public P2PTunnelPart(IPartItem<?> partItem) {
 	}
 
-	// host: the cable bus block entity and the side the part faces
 	public void setPartHostInfo(Direction side, BlockEntity blockEntity) {
 		this.side = side;
 		this.blockEntity = blockEntity;

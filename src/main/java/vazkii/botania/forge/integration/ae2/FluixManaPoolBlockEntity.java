@@ -17,6 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import vazkii.botania.api.mana.ManaBlockType;
@@ -102,6 +103,18 @@ public class FluixManaPoolBlockEntity extends ManaPoolBlockEntity implements IIn
 	@Override
 	public boolean isFull() {
 		return getAvailableSpaceForManaLong() <= 0;
+	}
+
+	@Override
+	protected void m_183515_(CompoundTag tag) {
+		super.m_183515_(tag);
+		node.saveToNBT(tag);
+	}
+
+	@Override
+	public void m_142466_(@NotNull CompoundTag tag) {
+		super.m_142466_(tag);
+		node.loadFromNBT(tag);
 	}
 
 	@Override

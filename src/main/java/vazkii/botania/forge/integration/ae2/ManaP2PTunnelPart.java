@@ -10,7 +10,10 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.LazyOptional;
 
+import vazkii.botania.api.BotaniaForgeCapabilities;
 import vazkii.botania.api.mana.ManaReceiver;
 import vazkii.botania.xplat.XplatAbstractions;
 
@@ -22,15 +25,16 @@ public class ManaP2PTunnelPart extends P2PTunnelPart<ManaP2PTunnelPart> {
 			new ResourceLocation("ae2", "part/p2p/p2p_tunnel_base"),
 			prefix("part/mana_p2p_tunnel"));
 
-	private final ManaReceiver inputReceiver = new InputReceiver();
+	private final LazyOptional<ManaReceiver> inputReceiver = LazyOptional.of(InputReceiver::new);
 
 	public ManaP2PTunnelPart(IPartItem<?> partItem) {
 		super(partItem);
 	}
 
-	// Only an input passes mana on.
-	public ManaReceiver getInputReceiver() {
-		return inputReceiver;
+	// Only an input takes mana in, on its side of the cable bus, and passes it on.
+	@Override
+	public <T> LazyOptional<T> getCapability(Capability<T> capability) {
+		return capability == BotaniaForgeCapabilities.MANA_RECEIVER && !isOutput() ? inputReceiver.cast() : LazyOptional.empty();
 	}
 
 	private List<ManaReceiver> outputReceivers() {

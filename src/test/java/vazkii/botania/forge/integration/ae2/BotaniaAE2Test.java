@@ -18,6 +18,7 @@ import appeng.api.networking.*;
 import appeng.api.stacks.*;
 import appeng.api.storage.StorageCells;
 import appeng.api.storage.cells.*;
+import appeng.blockentity.networking.CableBusBlockEntity;
 import appeng.capabilities.Capabilities;
 import appeng.core.definitions.AEItems;
 import appeng.helpers.externalstorage.GenericStackInv;
@@ -80,10 +81,10 @@ class BotaniaAE2Test {
 		return d.getGrid();
 	}
 
-	static ManaP2PTunnelPart part(Direction side, BlockEntity host) {
-		var p = (ManaP2PTunnelPart) ((PartItem<?>) manaP2PTunnel).createPart();
-		p.setPartHostInfo(side, host);
-		return p;
+	static ManaP2PTunnelPart part(Level l, BlockPos at, Direction side) {
+		var bus = new CableBusBlockEntity(null, at, null);
+		bus.m_142339_(l);
+		return (ManaP2PTunnelPart) bus.addPart((PartItem<?>) manaP2PTunnel, side);
 	}
 
 	@Test
@@ -181,7 +182,12 @@ class BotaniaAE2Test {
 		var pool = (FluixManaPoolBlockEntity) l.m_7702_(O);
 		l.m_8793_(() -> true);
 		var node = pool.getGridNode(UP);
-		assertSame(p, node.getOwningPlayer());
+		assertEquals(p.m_20148_(), node.getOwningPlayerProfileId());
+		var reloaded = new ServerLevel();
+		reloaded.m_7731_(O, l.m_8055_(O), 3);
+		reloaded.m_7702_(O).m_142466_(pool.m_187482_());
+		reloaded.m_8793_(() -> true);
+		assertEquals(p.m_20148_(), ((FluixManaPoolBlockEntity) reloaded.m_7702_(O)).getGridNode(UP).getOwningPlayerProfileId());
 		assertSame(pool, XplatAbstractions.INSTANCE.findManaReceiver(l, O, null, pool, null));
 		var cell = cell(0);
 		drive(l, cell, node);
@@ -297,11 +303,17 @@ class BotaniaAE2Test {
 		var l = new ServerLevel();
 		var a = pool(l, O);
 		var b = pool(l, O.m_7494_());
-		var in = part(UP, b);
-		P2PTunnelPart.link(in, List.of(part(UP, a), part(DOWN, b)));
+		var sender = pool(l, O.m_122029_());
+		var at = O.m_122029_().m_7495_();
+		var in = part(l, at, UP);
+		var out = part(l, O.m_7495_(), UP);
+		P2PTunnelPart.link(in, List.of(out, part(l, O.m_7494_().m_7494_(), DOWN)));
 		a.receiveMana(999_000);
-		assertEquals(1_001_000, in.getInputReceiver().addMana(Long.MAX_VALUE, true));
-		assertEquals(3000, in.getInputReceiver().addMana(3000, false));
-		assertEquals(2000, b.getCurrentMana());
+		sender.receiveMana(5000);
+		var r = XplatAbstractions.INSTANCE.findManaReceiver(l, at, null, in.getBlockEntity(), UP);
+		assertEquals(1_001_000, r.addMana(Long.MAX_VALUE, true));
+		assertEquals(3000, ManaEndpoint.transfer(sender, r, 3000));
+		assertEquals(List.of(2000, 2000), List.of(sender.getCurrentMana(), b.getCurrentMana()));
+		assertNull(XplatAbstractions.INSTANCE.findManaReceiver(l, O.m_7495_(), null, out.getBlockEntity(), UP));
 	}
 }
