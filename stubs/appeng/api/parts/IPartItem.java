@@ -2,7 +2,5 @@
 package appeng.api.parts;
 
 public interface IPartItem<P extends IPart> {
-	Class<P> getPartClass();
-
 	P createPart();
 }

@@ -5,14 +5,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class AEKeyType {
-	private final ResourceLocation id;
-
 	protected AEKeyType(ResourceLocation id, Class<? extends AEKey> keyClass, Component description) {
-		this.id = id;
-	}
-
-	public final ResourceLocation getId() {
-		return id;
 	}
 
 	public int getAmountPerOperation() {

@@ -7,18 +7,12 @@ import appeng.api.parts.IPart;
 import appeng.api.parts.IPartItem;
 
 public class PartItem<T extends IPart> extends Item implements IPartItem<T> {
-	private final Class<T> partClass;
 	private final Factory<T> factory;
 
 	// AE2 takes a Function; this same-shaped interface lets a raw `new PartItem(p, X.class, X::new)` bind X(IPartItem<?>)
 	public PartItem(Item.Properties properties, Class<T> partClass, Factory<T> factory) {
 		super(properties);
-		this.partClass = partClass;
 		this.factory = factory;
-	}
-
-	public Class<T> getPartClass() {
-		return partClass;
 	}
 
 	public T createPart() {

@@ -14,7 +14,6 @@ public abstract class P2PTunnelPart<T extends P2PTunnelPart<T>> implements IPart
 	private BlockEntity blockEntity;
 	private Direction side;
 	private boolean output;
-	private T input;
 	private List<T> outputs = List.of();
 
 	public P2PTunnelPart(IPartItem<?> partItem) {
@@ -37,11 +36,6 @@ public abstract class P2PTunnelPart<T extends P2PTunnelPart<T>> implements IPart
 		return output;
 	}
 
-	// null for an input
-	public T getInput() {
-		return input;
-	}
-
 	// empty for an output
 	public List<T> getOutputs() {
 		return outputs;
@@ -51,11 +45,9 @@ public abstract class P2PTunnelPart<T extends P2PTunnelPart<T>> implements IPart
 	public static <T extends P2PTunnelPart<T>> void link(T input, List<T> outputs) {
 		P2PTunnelPart<T> in = input;
 		in.output = false;
-		in.input = null;
 		in.outputs = new ArrayList<>(outputs);
 		for (P2PTunnelPart<T> out : outputs) {
 			out.output = true;
-			out.input = input;
 			out.outputs = List.of();
 		}
 	}

@@ -4,7 +4,6 @@ package net.minecraft.world.item.crafting;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
@@ -24,9 +23,5 @@ public class RecipeManager {
 	@SuppressWarnings("unchecked")
 	public <C extends net.minecraft.world.Container, T extends Recipe<C>> Map<ResourceLocation, T> m_44054_(RecipeType<T> type) {
 		return (Map<ResourceLocation, T>) (Map<ResourceLocation, ?>) recipes.getOrDefault(type, Collections.emptyMap());
-	}
-
-	public <C extends net.minecraft.world.Container, T extends Recipe<C>> List<T> m_44013_(RecipeType<T> type) {
-		return List.copyOf(m_44054_(type).values());
 	}
 }
