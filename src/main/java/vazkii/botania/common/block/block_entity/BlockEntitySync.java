@@ -162,7 +162,7 @@ public final class BlockEntitySync {
 			send(be);
 		}
 		CompoundTag tag = new CompoundTag();
-		// A full write leaves baseline, changed and removed untouched.
+		// A full write makes its tag the baseline, so later deltas start from what the client holds.
 		tag.m_128382_(FULL_KEY, manager.get().writeToNetworkBuffer(LogicalSide.SERVER, true));
 		return tag;
 	}
@@ -240,6 +240,7 @@ public final class BlockEntitySync {
 		if (writeAll) {
 			CompoundTag current = new CompoundTag();
 			tagWriter.accept(current);
+			baseline = current;
 			buf.writeByte(FULL);
 			ByteBufCodecExtends.COMPOUND_TAG_CODEC.encode(buf, current);
 			return;

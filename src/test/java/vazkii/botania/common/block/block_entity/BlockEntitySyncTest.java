@@ -106,7 +106,7 @@ class BlockEntitySyncTest {
 		join();
 		sb.out.m_128405_("a", 1);
 		sb.out.m_128405_("b", 2);
-		push(sb);
+		cb.handleUpdateTag(sb.m_5995_());
 		sb.out.m_128473_("b");
 		sb.out.m_128405_("c", 3);
 		push(sb);
