@@ -81,12 +81,11 @@ public class LargeManaPoolBlockEntityRenderer implements BlockEntityRenderer<Lar
 					continue;
 				}
 				// Connected sides reach the block edge; open sides stop at the rim.
-				int rim = 4;
 				// A block open on both west and east spans x from 4 to 12.
-				int x0 = state.m_61143_(LargeManaPoolBlock.WEST) ? 0 : rim;
-				int x1 = state.m_61143_(LargeManaPoolBlock.EAST) ? 16 : 16 - rim;
-				int z0 = state.m_61143_(LargeManaPoolBlock.NORTH) ? 0 : rim;
-				int z1 = state.m_61143_(LargeManaPoolBlock.SOUTH) ? 16 : 16 - rim;
+				int x0 = state.m_61143_(LargeManaPoolBlock.WEST) ? 0 : LargeManaPoolBlock.RIM;
+				int x1 = state.m_61143_(LargeManaPoolBlock.EAST) ? 16 : 16 - LargeManaPoolBlock.RIM;
+				int z0 = state.m_61143_(LargeManaPoolBlock.NORTH) ? 0 : LargeManaPoolBlock.RIM;
+				int z1 = state.m_61143_(LargeManaPoolBlock.SOUTH) ? 16 : 16 - LargeManaPoolBlock.RIM;
 				SpriteQuads.face(buffer, ms.m_85850_().m_252922_(), sprite, Direction.UP,
 						dx * 16 + x0, y, dz * 16 + z0, dx * 16 + x1, y, dz * 16 + z1,
 						argb, light);

@@ -75,20 +75,20 @@ public class LargeManaPoolBlock extends BotaniaBlock implements EntityBlock, Man
 			boolean n = (i & 1) != 0, e = (i & 2) != 0, s = (i & 4) != 0, w = (i & 8) != 0;
 			boolean ne = (i & 16) != 0, se = (i & 32) != 0, sw = (i & 64) != 0, nw = (i & 128) != 0;
 
-			VoxelShape shape = m_49796_(0, 0, 0, 16, 4, 16);
+			VoxelShape shape = m_49796_(0, 0, 0, 16, FLOOR, 16);
 
 			// A wall is added only on sides that do not connect, so joined pools share one open
 			// basin.
-			if (!n) shape = Shapes.m_83110_(shape, m_49796_(0, 4, 0, 16, 16, 4));
-			if (!s) shape = Shapes.m_83110_(shape, m_49796_(0, 4, 12, 16, 16, 16));
-			if (!w) shape = Shapes.m_83110_(shape, m_49796_(0, 4, 0, 4, 16, 16));
-			if (!e) shape = Shapes.m_83110_(shape, m_49796_(12, 4, 0, 16, 16, 16));
+			if (!n) shape = Shapes.m_83110_(shape, m_49796_(0, FLOOR, 0, 16, 16, RIM));
+			if (!s) shape = Shapes.m_83110_(shape, m_49796_(0, FLOOR, 16 - RIM, 16, 16, 16));
+			if (!w) shape = Shapes.m_83110_(shape, m_49796_(0, FLOOR, 0, RIM, 16, 16));
+			if (!e) shape = Shapes.m_83110_(shape, m_49796_(16 - RIM, FLOOR, 0, 16, 16, 16));
 
 			// Add a corner post where both adjacent sides connect but the diagonal does not
-			if (n && e && !ne) shape = Shapes.m_83110_(shape, m_49796_(12, 4, 0, 16, 16, 4));
-			if (s && e && !se) shape = Shapes.m_83110_(shape, m_49796_(12, 4, 12, 16, 16, 16));
-			if (s && w && !sw) shape = Shapes.m_83110_(shape, m_49796_(0, 4, 12, 4, 16, 16));
-			if (n && w && !nw) shape = Shapes.m_83110_(shape, m_49796_(0, 4, 0, 4, 16, 4));
+			if (n && e && !ne) shape = Shapes.m_83110_(shape, m_49796_(16 - RIM, FLOOR, 0, 16, 16, RIM));
+			if (s && e && !se) shape = Shapes.m_83110_(shape, m_49796_(16 - RIM, FLOOR, 16 - RIM, 16, 16, 16));
+			if (s && w && !sw) shape = Shapes.m_83110_(shape, m_49796_(0, FLOOR, 16 - RIM, RIM, 16, 16));
+			if (n && w && !nw) shape = Shapes.m_83110_(shape, m_49796_(0, FLOOR, 0, RIM, 16, RIM));
 
 			SHAPES[i] = shape.m_83296_();
 		}
