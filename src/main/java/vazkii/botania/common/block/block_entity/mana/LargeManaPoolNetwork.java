@@ -124,33 +124,33 @@ public final class LargeManaPoolNetwork {
         Level level = seed.m_58904_();
         Block structure = seed.m_58900_().m_60734_();
         // Positions are marked when queued, so each position is queued at most once.
-        LongOpenHashSet seedCells = new LongOpenHashSet(); // visited positions
+        LongOpenHashSet visited = new LongOpenHashSet();
         LongOpenHashSet parts = new LongOpenHashSet();
         ReferenceLinkedOpenHashSet<LargeManaPoolBlockEntity> group = new ReferenceLinkedOpenHashSet<>();
         ArrayDeque<LargeManaPoolBlockEntity> work = new ArrayDeque<>();
         work.add(seed);
-        seedCells.add(seed.m_58899_().m_121878_());
+        visited.add(seed.m_58899_().m_121878_());
         BlockPos.MutableBlockPos probe = new BlockPos.MutableBlockPos();
         while (!work.isEmpty()) {
             LargeManaPoolBlockEntity part = work.poll();
-            LargeManaPoolBlockEntity leader = part.getCore();
+            LargeManaPoolBlockEntity core = part.getCore();
             // A part without a live core adds nothing, and the search doesn't spread from it.
-            if (leader == null || leader.m_58901_()) continue;
+            if (core == null || core.m_58901_()) continue;
             BlockPos p = part.m_58899_();
             parts.add(p.m_121878_());
             // Several parts share one core; the set keeps each core once.
-            group.add(leader);
-            BlockPos lp = leader.m_58899_();
+            group.add(core);
+            BlockPos corePos = core.m_58899_();
             for (Direction dir : Direction.Plane.HORIZONTAL) {
                 probe.m_122159_(p, dir);
                 long pos = probe.m_121878_();
                 // Only loaded neighbours of the same block, linked to this part's core, join the
                 // fill.
-                if (!seedCells.contains(pos) && level.m_46749_(probe)
+                if (!visited.contains(pos) && level.m_46749_(probe)
                         && level.m_7702_(probe) instanceof LargeManaPoolBlockEntity neighbor
                         && neighbor.m_58900_().m_60713_(structure)
-                        && LargeManaPoolBlock.linked(lp, neighbor.getCorePos())) {
-                    seedCells.add(pos);
+                        && LargeManaPoolBlock.linked(corePos, neighbor.getCorePos())) {
+                    visited.add(pos);
                     work.add(neighbor);
                 }
             }
@@ -254,8 +254,8 @@ public final class LargeManaPoolNetwork {
     }
 
     private static void addNetworkOf(LargeManaPoolBlockEntity part, Set<LargeManaPoolNetwork> out) {
-        LargeManaPoolBlockEntity leader = part.getCore();
-        if (leader != null && leader.network != null && !leader.network.dissolved) out.add(leader.network);
+        LargeManaPoolBlockEntity core = part.getCore();
+        if (core != null && core.network != null && !core.network.dissolved) out.add(core.network);
     }
 
     /** Ends the network: hands each core its share of the mana and the shared settings. */
