@@ -115,8 +115,7 @@ public final class BotaniaAE2 {
 	private static void alias(RegisterEvent evt, String path, ResourceLocation id) {
 		// Only a ForgeRegistry can take aliases. For any other registry the legacy id is silently
 		// not mapped.
-		var registry = evt.getForgeRegistry();
-		if (registry instanceof ForgeRegistry<?> forgeRegistry) {
+		if (evt.getForgeRegistry() instanceof ForgeRegistry<?> forgeRegistry) {
 			forgeRegistry.addAlias(new ResourceLocation(LEGACY, path), id);
 		}
 	}
@@ -180,11 +179,10 @@ public final class BotaniaAE2 {
 			acceptLegacyPoolEntities();
 		} else if (registry.equals(KEY_TYPES)) {
 			evt.register(KEY_TYPES, ManaKeyType.ID, () -> ManaKeyType.TYPE);
-			var forgeRegistry = evt.getForgeRegistry();
-			if (forgeRegistry instanceof ForgeRegistry<?> ft) {
+			if (evt.getForgeRegistry() instanceof ForgeRegistry<?> forgeRegistry) {
 				// Maps the old key type id onto the current one, so saved mana stacks keep their
 				// type.
-				ft.addAlias(ManaKeyType.LEGACY_ID, ManaKeyType.ID);
+				forgeRegistry.addAlias(ManaKeyType.LEGACY_ID, ManaKeyType.ID);
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class FluixManaPoolBlock extends ManaPoolBlock {
 					? (level, pos, state, be) -> {
 						// The client shares the regular pool's client tick, and only the server
 						// tick is fluix specific.
-						ManaPoolBlockEntity.clientTick(level, pos, state, ((ManaPoolBlockEntity) be));
+						ManaPoolBlockEntity.clientTick(level, pos, state, (ManaPoolBlockEntity) be);
 					}
 					: (level, pos, state, be) -> FluixManaPoolBlockEntity.serverTick(level, pos, state, (FluixManaPoolBlockEntity) be);
 		}
@@ -59,9 +59,9 @@ public class FluixManaPoolBlock extends ManaPoolBlock {
 		super.m_6402_(world, pos, state, living, stack);
 		// An owner is set only when the entity is a player and the block entity here is a fluix
 		// pool. Other entities leave the pool with no owner.
-		if (living instanceof Player) {
+		if (living instanceof Player player) {
 			if (world.m_7702_(pos) instanceof FluixManaPoolBlockEntity tile) {
-				tile.setOwner((Player) living);
+				tile.setOwner(player);
 			}
 		}
 	}
