@@ -166,7 +166,6 @@ public final class SparkFlowEffects {
 		float b = (color & 0xFF) / 255F;
 		// Gaussian colour jitter is applied to roughly a quarter of the wisps.
 		if (level.f_46441_.m_188501_() < 0.25) {
-			// Occasionally jitter the colour a little.
 			r += 0.2F * (float) level.f_46441_.m_188583_();
 			g += 0.2F * (float) level.f_46441_.m_188583_();
 			b += 0.2F * (float) level.f_46441_.m_188583_();

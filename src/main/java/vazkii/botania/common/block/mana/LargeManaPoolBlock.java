@@ -302,7 +302,6 @@ public class LargeManaPoolBlock extends BotaniaBlock implements EntityBlock, Man
 			// The core clears the rest of the footprint. A non-core part instead breaks the core,
 			// whose own removal then clears the other parts.
 			if (state.m_61143_(CORE)) {
-				// Clear the remaining parts of this pool's footprint
 				for (BlockPos other : BlockPos.m_121940_(core.m_7918_(-1, 0, -1), core.m_7918_(1, 0, 1))) {
 					// Parts whose recorded core differs are left alone, so only this pool's cells
 					// are cleared.

@@ -43,7 +43,7 @@ public class ManaCellItem extends Item {
 	@Override
 	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
 		ItemStack stack = player.m_21120_(hand);
-		// Without m_6144_ the use passes and nothing changes.
+		// Unless the player is sneaking, the use passes and nothing changes.
 		if (!player.m_6144_()) {
 			return InteractionResultHolder.m_19098_(stack);
 		}
@@ -51,8 +51,7 @@ public class ManaCellItem extends Item {
 		if (ManaCellInventory.storedIn(stack) > 0) {
 			return InteractionResultHolder.m_19100_(stack);
 		}
-		// The stack shrinks and the component and housing are handed back only when f_46443_ is
-		// false.
+		// The stack shrinks and the component and housing are handed back only on the server.
 		if (!level.f_46443_) {
 			stack.m_41774_(1);
 			Inventory inventory = player.m_150109_();

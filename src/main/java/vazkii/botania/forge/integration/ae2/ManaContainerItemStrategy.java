@@ -31,7 +31,7 @@ final class ManaContainerItemStrategy implements ContainerItemStrategy<ManaKey, 
 	@Override
 	public ManaItem findCarriedContext(Player player, AbstractContainerMenu menu) {
 		ItemStack carried = menu.m_142621_();
-		// A non-empty stack qualifies only when m_41613_ is exactly 1; otherwise there is no
+		// A non-empty stack qualifies only when its count is exactly 1; otherwise there is no
 		// context.
 		return !carried.m_41619_() && carried.m_41613_() == 1 ? XplatAbstractions.INSTANCE.findManaItem(carried) : null;
 	}

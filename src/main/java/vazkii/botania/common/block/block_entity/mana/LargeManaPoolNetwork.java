@@ -480,7 +480,6 @@ public final class LargeManaPoolNetwork {
     private void syncMirrors(@Nullable ManaSpark source, List<ManaSparkEntity> mirrors) {
         // A spark of another kind, or none, means no mirrors at all.
         if (!(source instanceof ManaSparkEntity master)) {
-            // No spark entity to mirror: remove all mirrors.
             for (ManaSparkEntity mirror : mirrors) {
                 mirror.m_146870_();
             }

@@ -83,7 +83,7 @@ public final class ManaInfusion {
         ItemStack output = recipe.getRecipeOutput(level.m_9598_(), inputStack);
         inputStack.m_41774_(count);
         EntityHelper.syncItem(item);
-        // Total output is split into stacks of at most m_41741_ each. For example, 20 conversions
+        // Total output is split into stacks of at most the max stack size each. For example, 20 conversions
         // of 4 with a 64 limit give 64 + 16.
         int total = output.m_41613_() * count;
         boolean firstIteration = true;
